@@ -1,0 +1,8 @@
+package com.example.dell.zfqy.Bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class PurDownBean {
+
+}
