@@ -1,0 +1,84 @@
+package com.example.dell.zfqy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import backend.BackendServer;
+import com.lzy.okgo.OkGo;
+import java.io.IOException;
+import okhttp3.Dispatcher;
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the backend stand-in for a test and points the app at it (system property zfqy.server).
+ * Use it as a rule ({@code @Rule public TestBackend backend = new TestBackend();}) or call
+ * start()/stop() yourself.
+ */
+public class TestBackend extends ExternalResource {
+
+    private static final long TIMEOUT_MS = 20_000;
+
+    private BackendServer server;
+
+    /** Starts a freshly seeded server and sets zfqy.server to its base URL. */
+    public BackendServer start() throws IOException {
+        server = new BackendServer();
+        System.setProperty(OkGo.SERVER_PROPERTY, server.start());
+        return server;
+    }
+
+    public BackendServer server() {
+        return server;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        System.clearProperty(OkGo.SERVER_PROPERTY);
+    }
+
+    /**
+     * Idles the main looper until OkGo's OkHttp dispatcher has no running and no queued calls and
+     * the main looper has nothing left to run now (callbacks that start further requests are
+     * followed too). Fails after 20 s.
+     */
+    public static void waitForHttp() {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            main.idle();
+            // A call posts its callback before it leaves the dispatcher, so once none is left,
+            // idling once more runs the last callbacks.
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
+                main.idle();
+                if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0 && main.isIdle()) {
+                    return;
+                }
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("HTTP calls still running after " + TIMEOUT_MS + " ms: running "
+                        + dispatcher.runningCallsCount() + ", queued " + dispatcher.queuedCallsCount());
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for OkGo 2.x's StringCallback (com.lzy.okgo.callback.StringCallback): hands the
+ * response body as a String to onSuccess.
+ */
+package com.lzy.okgo.callback;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends AbsCallback<String> {
+
+    @Override
+    public String convertSuccess(Response response) throws Exception {
+        return response.body().string();
+    }
+}
