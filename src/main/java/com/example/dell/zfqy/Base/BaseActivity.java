@@ -11,6 +11,7 @@ import android.view.View;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
+    protected final String TAG = getClass().getSimpleName();
     protected View mContextView;
 
     @Override

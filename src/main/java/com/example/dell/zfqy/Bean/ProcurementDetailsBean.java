@@ -62,6 +62,36 @@ public class ProcurementDetailsBean {
          * Raw List<?>, so callers do not know the element type.
          */
         private List<?> img;
+        /**
+         * The purchase type's name, from the purchase-type list.
+         */
+        private String type_name;
+        /**
+         * What is to be bought.
+         */
+        private String purchase_goods;
+        /**
+         * Kept as text like the reimbursement amount.
+         */
+        private String purchase_amount;
+        private String purchase_reason;
+        /**
+         * Rejection reason; "" when none.
+         */
+        private String reason;
+        /**
+         * 1 when the viewer is the applicant and may urge or revoke.
+         */
+        private int is_del;
+        /**
+         * 1 when it is the viewer's turn to approve or reject.
+         */
+        private int is_ok;
+        /**
+         * The approver steps in approval order, rows of the same shape as the reserve fund's.
+         * approval_id above stays the comma-joined ids that the form sent.
+         */
+        private List<ReserveFundBean.InfoBean.ApprIdBean> appr_id;
 
         public void setImg(List<?> img) {
             this.img = img;
@@ -213,6 +243,38 @@ public class ProcurementDetailsBean {
 
         public int getStatus() {
             return status;
+        }
+
+        public String getType_name() {
+            return type_name;
+        }
+
+        public String getPurchase_goods() {
+            return purchase_goods;
+        }
+
+        public String getPurchase_amount() {
+            return purchase_amount;
+        }
+
+        public String getPurchase_reason() {
+            return purchase_reason;
+        }
+
+        public String getReason() {
+            return reason;
+        }
+
+        public int getIs_del() {
+            return is_del;
+        }
+
+        public int getIs_ok() {
+            return is_ok;
+        }
+
+        public List<ReserveFundBean.InfoBean.ApprIdBean> getAppr_id() {
+            return appr_id;
         }
     }
 }

@@ -1,8 +1,34 @@
 package com.example.dell.zfqy.Bean;
 
+import java.util.List;
+
 /**
- * Has no fields or methods, so instances carry no data.
+ * Reply of the purchase-type list: the types the purchase form's drop-down offers.
  */
 public class PurDownBean {
 
+    private int status;
+    private List<InfoBean> info;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
 }

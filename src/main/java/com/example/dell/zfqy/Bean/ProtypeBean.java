@@ -1,0 +1,34 @@
+package com.example.dell.zfqy.Bean;
+
+import java.util.List;
+
+/**
+ * Reply of /api/seal and /api/filetype: the seal types or the file types to pick from.
+ */
+public class ProtypeBean {
+
+    private int status;
+    private List<InfoBean> info;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

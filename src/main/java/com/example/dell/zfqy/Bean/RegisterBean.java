@@ -1,0 +1,29 @@
+package com.example.dell.zfqy.Bean;
+
+import java.util.List;
+
+/**
+ * Reply of /api/department: the departments of a branch.
+ */
+public class RegisterBean {
+
+    private List<InfoBean> info;
+
+    public List<InfoBean> getInfo() {
+        return info;
+    }
+
+    public static class InfoBean {
+
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,8 +1,0 @@
-package com.example.dell.zfqy.Bean;
-
-/**
- * Has no fields or methods, so instances carry no data.
- */
-public class UpAppBean {
-
-}
