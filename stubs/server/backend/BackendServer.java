@@ -42,7 +42,10 @@ public class BackendServer {
 
     /** The endpoint groups every server starts with; later groups are added here. */
     static List<Group> groups() {
-        return Arrays.<Group>asList(new AccountApi(), new OrgApi(), new SiteApi());
+        return Arrays.<Group>asList(new AccountApi(), new OrgApi(), new SiteApi(),
+                new WorkApi(), new SummaryApi(), new PunchApi(),
+                new ProfileApi(), new ContactsApi(), new PerformanceApi(),
+                new ApprovalApi());
     }
 
     public static final String SEED_FILE = "stubs/server/seed.json";

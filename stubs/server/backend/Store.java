@@ -36,6 +36,8 @@ public class Store {
         public String img = "";
         public String im_token = "";
         public String push_id = "";
+        /** URLs of the ID card photos of /api/uploadcard (front first), empty until uploaded. */
+        public List<String> idcards = new ArrayList<>();
     }
 
     /** An id/name entry: enterprises, remind times, file, seal and purchase types. */
@@ -81,6 +83,47 @@ public class Store {
         }
     }
 
+    /**
+     * One submitted request of any form, and each summary and performance plan: the four approval
+     * lists are views of these records.
+     */
+    public static class Record {
+        public int id;
+        /** The list item type: 0 travel, 1 contract, 2 going out, 3 leave, 4 meeting, 5 overtime,
+         *  6 purchase, 7 reimbursement, 8 summary/performance, 9 seal, 10 reserve fund. */
+        public int type;
+        /** The form's approver set in {@link #approvers} (seed), 0 when it has none. */
+        public int type_id;
+        /** The applicant (author). */
+        public int user_id;
+        /** Unix seconds. */
+        public long created_at;
+        /** 0 new, 1 partly approved, 2 approved, 3 revoked, 4 rejected. */
+        public int status;
+        /** Approver user ids in order; {@link #step} is the index of the one whose turn it is. */
+        public List<Integer> approvers = new ArrayList<>();
+        public int step;
+        /** Per approver: 0 waiting, 1 agreed, 2 rejected. */
+        public List<Integer> results = new ArrayList<>();
+        /** Per approver: unix seconds of the action, 0 while waiting. */
+        public List<Long> acted_at = new ArrayList<>();
+        /** Users cc'd on the record (meeting attendees, summary and plan readers ...). */
+        public List<Integer> cc = new ArrayList<>();
+        /** The rejection reason. */
+        public String reason = "";
+        /** What was submitted: params by name, and uploaded file URLs (List of String) by param name. */
+        public Map<String, Object> fields = new LinkedHashMap<>();
+    }
+
+    /** A system message for one user (e.g. an urge left for the approver whose turn it is). */
+    public static class Message {
+        public int id;
+        public int user_id;
+        public String title;
+        public String content;
+        public long created_at;
+    }
+
     // ---- seeded (seed.json) ----
     public List<User> users = new ArrayList<>();
     public List<Item> enterprises = new ArrayList<>();
@@ -102,6 +145,24 @@ public class Store {
     public transient Map<String, String> smsCodes = new HashMap<>();
     /** Stored name -> uploaded file. */
     public transient Map<String, StoredFile> files = new LinkedHashMap<>();
+
+    public transient List<Record> records = new ArrayList<>();
+    public transient List<Message> messages = new ArrayList<>();
+
+    /** A text a user sent through /api/feedback (ProfileApi). */
+    public static class Feedback {
+        public int id;
+        public int user_id;
+        public String content;
+        public long created_at;
+    }
+
+    public transient List<Feedback> feedbacks = new ArrayList<>();
+
+    // ---- schedules, tasks, punches (WorkApi, PunchApi) ----
+    public transient List<WorkApi.Schedule> schedules = new ArrayList<>();
+    public transient List<WorkApi.Task> tasks = new ArrayList<>();
+    public transient List<PunchApi.Punch> punches = new ArrayList<>();
 
     private final transient SecureRandom random = new SecureRandom();
 
@@ -177,6 +238,15 @@ public class Store {
     public static <T extends Item> String nameOf(List<T> items, int id) {
         T t = byId(items, id);
         return t == null ? "" : t.name;
+    }
+
+    /** The id for a new record: one more than the largest so far. */
+    public int nextRecordId() {
+        int max = 0;
+        for (Record r : records) {
+            max = Math.max(max, r.id);
+        }
+        return max + 1;
     }
 
     public int nextUserId() {
