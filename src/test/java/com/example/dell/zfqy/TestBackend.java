@@ -3,11 +3,15 @@ package com.example.dell.zfqy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import backend.AccountApi;
 import backend.BackendServer;
+import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.lzy.okgo.OkGo;
 import java.io.IOException;
+import java.util.Map;
 import okhttp3.Dispatcher;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -30,6 +34,28 @@ public class TestBackend extends ExternalResource {
 
     public BackendServer server() {
         return server;
+    }
+
+    /**
+     * Fills the preferences the way LogingActivity does after /api/login and /api/userinfo, for the
+     * tests of jobs other than logging in.
+     */
+    public void signIn(String tel) {
+        String token = server.tokenFor(tel);
+        Map<String, Object> info;
+        synchronized (server.store()) {
+            info = AccountApi.profile(server.store(), server.user(tel));
+        }
+        SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+        prefs.setValue("App_token", token);
+        String[][] keys = {{"Address", "address"}, {"Area", "area"}, {"Carded", "carded"},
+                {"Department", "department"}, {"department", "department"}, {"Enterprise", "enterprise"},
+                {"UserId", "id"}, {"UserPosition", "position"}, {"Username", "user_name"}, {"tell", "tel"},
+                {"IMToken", "im_token"}, {"Branch", "enterprise_id"}, {"department_id", "department_id"},
+                {"Openmeeting", "is_meeting"}, {"ImageUrl", "img"}};
+        for (String[] k : keys) {
+            prefs.setValue(k[0], "" + info.get(k[1]));
+        }
     }
 
     public void stop() {
