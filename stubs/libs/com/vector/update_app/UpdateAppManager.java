@@ -35,20 +35,17 @@ public class UpdateAppManager {
     private final Activity activity;
     private final String updateUrl;
     private final HttpManager httpManager;
-    private final boolean post;
 
     private UpdateAppManager(Builder builder) {
         this.activity = builder.activity;
         this.updateUrl = builder.updateUrl;
         this.httpManager = builder.httpManager;
-        this.post = builder.post;
     }
 
     public static class Builder {
         private Activity activity;
         private String updateUrl;
         private HttpManager httpManager;
-        private boolean post;
 
         public Builder setActivity(Activity activity) {
             this.activity = activity;
@@ -62,12 +59,6 @@ public class UpdateAppManager {
 
         public Builder setHttpManager(HttpManager httpManager) {
             this.httpManager = httpManager;
-            return this;
-        }
-
-        /** Ask for the update url by POST instead of GET. */
-        public Builder setPost(boolean post) {
-            this.post = post;
             return this;
         }
 
@@ -110,11 +101,7 @@ public class UpdateAppManager {
                 Log.w(TAG, "update check failed: " + error);
             }
         };
-        if (post) {
-            httpManager.asyncPost(updateUrl, params, callback);
-        } else {
-            httpManager.asyncGet(updateUrl, params, callback);
-        }
+        httpManager.asyncGet(updateUrl, params, callback);
     }
 
     private void showDialog(final UpdateAppBean bean) {
