@@ -214,7 +214,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
            else if (myValue.equals("8")){
                     Intent intent2 = new Intent(context, TravelDetailsActivity.class);//差旅申请详情
-                    intent2.putExtra("id", bundle.getString(JPushInterface.EXTRA_ALERT));
+                    intent2.putExtra("id", ""+Jumpid);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent2);
 
