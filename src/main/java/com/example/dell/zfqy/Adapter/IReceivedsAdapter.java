@@ -75,8 +75,8 @@ public class IReceivedsAdapter extends RecyclerView.Adapter implements View.OnCl
             h.zt.setTextColor(context.getResources().getColor(R.color.shzs));
             h.zt.setText("审核中");
         } else if (TextUtils.equals(dataList.get(i).getStatus() + "", "1")) {
-            h.rl.setBackgroundResource(R.drawable.backdrop_yjjs_and);
-            h.zt.setTextColor(context.getResources().getColor(R.color.yjjs));
+            h.rl.setBackgroundResource(R.drawable.backdrop_shzs_and);
+            h.zt.setTextColor(context.getResources().getColor(R.color.shzs));
             h.zt.setText("审核中");
         } else if (TextUtils.equals(dataList.get(i).getStatus() + "", "4")) {
             h.rl.setBackgroundResource(R.drawable.backdrop_yjjs_and);
