@@ -379,9 +379,9 @@ public class NewTasksActivity extends BaseActivityMvp {
             @Override
             public void onItemPicked(int index, String item) {
                 if (mode == 1) {
-                    Myapproverpslist.add(approverslist.get(index));
                     rv.setLayoutManager(layoutManager);
                     if (Myapproverpslist.size() < 5) {
+                        Myapproverpslist.add(approverslist.get(index));
                         int SpaceS = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv.addItemDecoration(new SpaceItemDecoration(NewTasksActivity.this, SpaceS));
                         FruitAdapter adapter = new FruitAdapter(Myapproverpslist);
@@ -399,9 +399,9 @@ public class NewTasksActivity extends BaseActivityMvp {
                     remind_time = approverMyidlist.get(index);
 
                 } else {
-                    Myapproverpslist1.add(approverslist.get(index));
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslist1.size() < 5) {
+                        Myapproverpslist1.add(approverslist.get(index));
                         int SpaceS = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(NewTasksActivity.this, SpaceS));
                         FruitAdapter1 adapter = new FruitAdapter1(Myapproverpslist1);

@@ -104,6 +104,7 @@ public class ScheduleDetailsActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id= intent.getStringExtra("id");
         Log.v("Rei_JumpID",id+"--------------------");
+        SendImages();
 
     }
     @Override

@@ -137,6 +137,7 @@ public class TaskActivity extends BaseActivityMvp
             @Override
             public void onPageSelected(int position)
             {
+                select(position);
             }
 
             @Override

@@ -189,8 +189,6 @@ public class TaskDetailsActivity extends BaseActivityMvp
                     tv2.setText(""+meet.getInfo().getCreated_at());
                     tv3.setText(""+meet.getInfo().getEnd_time());
                     MycateLists = meet.getInfo().getCc_userids();
-                    if (MycateLists.size() > 0)
-                    {
                         if (MycateLists.size() > 0)
                         {
                             for (int i = 0; i < meet.getInfo().getCc_userids().size(); i++)
@@ -234,7 +232,6 @@ public class TaskDetailsActivity extends BaseActivityMvp
                         {
                             ll3.setVisibility(View.VISIBLE);
                         }
-                    }
                 } else if (TextUtils.equals("2009", meet.getStatus() + ""))
                 {
                     perferncesUtils.clearData();

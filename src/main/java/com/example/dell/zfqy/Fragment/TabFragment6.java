@@ -141,6 +141,8 @@ public class TabFragment6 extends BaseFragment {
                             }
                         });
 
+                    } else {
+                        rv.setAdapter(null);
                     }
                     rv.setItemAnimator(null);
                 }else if(TextUtils.equals("2009", "" + meet.getStatus())){

@@ -143,6 +143,8 @@ public class TabFragment7 extends BaseFragment {
                             }
                         });
 
+                    } else {
+                        rv.setAdapter(null);
                     }
                     rv.setItemAnimator(null);
                 }else if(TextUtils.equals("2009", "" + meet.getStatus())){

@@ -137,6 +137,8 @@ public class TabFragment8 extends BaseFragment {
                             }
                         });
 
+                    } else {
+                        rv.setAdapter(null);
                     }
                 }else if(TextUtils.equals("2009", "" + meet.getStatus())){
                     perferncesUtils.clearData();
