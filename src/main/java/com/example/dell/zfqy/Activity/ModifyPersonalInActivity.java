@@ -58,9 +58,9 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
     private int type = 1;
     private String cityid;
     private String ProvinceNane,ProvinceNid;//省级
-    private String Area,AreaId;//区级
+    private String Area,AreaId;//市级（第二步）
     private String CityNane = "";
-    private String CityId;//存储选中的市
+    private String CityId;//存储选中的区（第三步）
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
@@ -68,8 +68,9 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 finish();
                 break;
             case R.id.tv5:
-                // Starts the address chain by requesting the list for id "1". Later steps are
-                // requested from the picker callback in GoData.
+                // Starts the address chain (again at step one) by requesting the list for id "1".
+                // Later steps are requested from the picker callback in GoData.
+                type = 1;
                 SendImages("1");
                 break;
             case R.id.bt:
@@ -195,7 +196,7 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
 
     /**
      * Sends the edited fields together with the ids picked in the address steps. The second pick
-     * goes out as area_id and the third as city_id.
+     * (the city) goes out as city_id and the third (the district) as area_id.
      */
     private void SendImagess() {
         List<String> citylist = new ArrayList<>();
@@ -207,8 +208,8 @@ public class ModifyPersonalInActivity extends BaseActivityMvp {
                 .params("tel", parameter2)
                 .params("carded", parameter3)
                 .params("province_id", ProvinceNid)
-                .params("city_id", CityId)
-                .params("area_id", AreaId)
+                .params("city_id", AreaId)
+                .params("area_id", CityId)
                 .params("address", parameter5)
                 .execute(new StringCallback() {
                     @Override

@@ -198,6 +198,9 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
             case R.id.sj9:
                 startActivity(new Intent(mActivity, SendIDActivity.class));
                 break;
+            case R.id.btn_cancel:
+                dialog.dismiss();
+                break;
             case R.id.sj10:
                 startActivity(new Intent(mActivity, EnterpriseInformationActivity.class));
                 break;
