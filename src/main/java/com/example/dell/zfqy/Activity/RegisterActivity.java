@@ -159,9 +159,6 @@ public class RegisterActivity extends BaseActivityMvp {
                 break;
             //发送短信验证码
             case R.id.msgs_times:
-                // The countdown starts before the number is checked, so the button locks for 20
-                // seconds even when the number is empty and no SMS is requested.
-                myCountDownTimer.start();
                 // The number for the SMS is read from the EditText called name. On submit the same
                 // field is sent as "tel".
                 phones_num = name.getText().toString().trim();
@@ -169,6 +166,7 @@ public class RegisterActivity extends BaseActivityMvp {
                     Toast.makeText(this, "手机号不能为空!", Toast.LENGTH_SHORT).show();
 
                 } else {
+                    myCountDownTimer.start();
                     postByOkGos3();
                 }
                 break;
