@@ -175,7 +175,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
                         InDexSchedulerAdapter chapterAdapter = new InDexSchedulerAdapter(mActivity, footlist);
                         chapterAdapter.setHasStableIds(true);
                         chapterAdapter.notifyDataSetChanged();
-                        if(rv.getItemDecorationAt(0) == null){
+                        if(rv.getItemDecorationCount() == 0){
                             rv.addItemDecoration(new LinearItemDecoration(mActivity,1));
                         }
                         rv.setAdapter(chapterAdapter);
@@ -208,7 +208,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
                         chapterAdapters.notifyDataSetChanged();
                         rv1.setAdapter(chapterAdapters);
                         rv1.setItemAnimator(null);
-                        if(rv1.getItemDecorationAt(0) == null){
+                        if(rv1.getItemDecorationCount() == 0){
                             rv1.addItemDecoration(new LinearItemDecoration(mActivity,1));
                         }
                         chapterAdapters.setOnItemClickListener(new TaskAdapter.OnRecyclerViewItemClickListener() {
