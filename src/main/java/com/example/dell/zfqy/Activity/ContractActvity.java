@@ -1,153 +1,37 @@
 package com.example.dell.zfqy.Activity;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.Log;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.example.dell.zfqy.Adapter.FruitAdapter;
-import com.example.dell.zfqy.Adapter.FruitAdapter2;
-import com.example.dell.zfqy.Base.BaseActivityMvp;
-import com.example.dell.zfqy.Base.BasePresenter;
-import com.example.dell.zfqy.Bean.Approver1Bean;
-import com.example.dell.zfqy.Bean.SendLeaveBean;
-import com.example.dell.zfqy.Presenter.LoginPresenter;
 import com.example.dell.zfqy.R;
 import com.example.dell.zfqy.Utils.DateUtils;
-import com.example.dell.zfqy.Utils.LoadingDialog;
-import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
-import com.example.dell.zfqy.Utils.SpaceItemDecoration;
-import com.example.dell.zfqy.Utils.getFileByUri;
-import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /**
  * 我的合同：合同名称、编号、日期、我方与对方公司及负责人、合同内容和最多五张照片，审核人由后台按 type_id 13 给出
  */
-public class ContractActvity extends BaseActivityMvp {
-    private SharedPreferencesUtil perferncesUtils;
-    private String App_token, UserId;
-    private TextView tv3, tv9, bt;
+public class ContractActvity extends PhotoFormActivity {
+    private TextView tv3;
     private EditText tv1, tv2, tv4, tv5, tv6, tv7, tv8;
     private TimePickerView pvTime;
-    private ImageView iv1;
-    private RecyclerView rv, rv1;
-    private RelativeLayout setting;
-    private LoadingDialog loadingDialog;
-    private Gson gson;
-    private Dialog dialog;
-    private View inflate;
-    //弹窗里面的控件
-    private TextView choosePhoto, takePhoto, btn_cancel;
-    private ArrayList<String> approverlist = new ArrayList<>();
-    private ArrayList<String> approverpidlist = new ArrayList<>();
-    private String parameter1, parameter2, parameter3, parameter4, parameter5, parameter6, parameter7, parameter8, type;
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
-    private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
-    private GridLayoutManager layoutManager, layoutManager1;
-    private Uri photoUri, imgUri;
-    private File files, outputImage;
-    private final int Take_img = 2;
-    private final int CAMERA_REQUEST_CODE = 1;
-    private ArrayList<Uri> Myapproverpslists = new ArrayList<>();
-    private ArrayList<File> file = new ArrayList<>();
+    private String parameter1, parameter2, parameter3, parameter4, parameter5, parameter6, parameter7, parameter8;
 
     @Override
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.tv3:
                 showDateDialog();
-                break;
-            case R.id.iv1:
-                int permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permission != PackageManager.PERMISSION_GRANTED) {
-                    // 没有写的权限，去申请写的权限，会弹出对话框
-                    ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
-                } else {
-                    showTypeDialog();
-                }
-                break;
-            case R.id.choosePhoto:
-                int permissions = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permissions != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_PICK, null);
-                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 1);
-                    dialog.dismiss();
-                }
-                break;
-            case R.id.takePhoto:
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                        new AlertDialog.Builder(ContractActvity.this).setMessage("申请相机权限")
-                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        ActivityCompat.requestPermissions(ContractActvity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
-                                    }
-                                })
-                                .show();
-                    } else {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
-                    }
-                } else {
-                    if (Build.VERSION.SDK_INT < 24) {
-                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"));
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
-                        startActivityForResult(intent, Take_img);
-                        dialog.dismiss();
-                    } else {
-                        OpenPhone();
-                    }
-                }
-                break;
-            case R.id.btn_cancel:
-                dialog.dismiss();
                 break;
             case R.id.bt:
                 parameter1 = tv1.getText().toString().trim();
@@ -168,36 +52,27 @@ public class ContractActvity extends BaseActivityMvp {
                         || TextUtils.equals("", parameter8)) {
                     Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    loadingDialog.show();
-                    SendImage();
+                    long ContractData = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd");
+                    SendImage(OkGo.post("https://www.app-server.example/api/contract")
+                            .params("contract_title", parameter1)
+                            .params("contract_number", parameter2)
+                            .params("contract_date", "" + ContractData)
+                            .params("name_our_company", parameter4)
+                            .params("charge_our_company", parameter5)
+                            .params("dname_our_company", parameter6)
+                            .params("dcharge_our_company", parameter7)
+                            .params("content", parameter8));
                 }
                 break;
-            case R.id.setting:
-                finish();
-                break;
             default:
+                super.widgetClick(v);
                 break;
         }
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return new LoginPresenter();
-    }
-
-    @Override
-    protected void HuaWeiVirtualButton() {
-
-    }
-
-    @Override
-    public void initParms(Bundle parms) {
-
-    }
-
-    @Override
-    public View bindView() {
-        return null;
+    protected String approverType() {
+        return "13";
     }
 
     @Override
@@ -207,10 +82,7 @@ public class ContractActvity extends BaseActivityMvp {
 
     @Override
     protected void initView(View mContextView, Bundle savedInstanceState) {
-        gson = new Gson();
-        perferncesUtils = new SharedPreferencesUtil(this);
-        App_token = perferncesUtils.getValue("App_token", "");
-        UserId = perferncesUtils.getValue("UserId", "");
+        super.initView(mContextView, savedInstanceState);
         tv1 = (EditText) findViewById(R.id.tv1);
         tv2 = (EditText) findViewById(R.id.tv2);
         tv3 = (TextView) findViewById(R.id.tv3);
@@ -219,34 +91,12 @@ public class ContractActvity extends BaseActivityMvp {
         tv6 = (EditText) findViewById(R.id.tv6);
         tv7 = (EditText) findViewById(R.id.tv7);
         tv8 = (EditText) findViewById(R.id.tv8);
-        tv9 = (TextView) findViewById(R.id.tv9);
-        bt = (TextView) findViewById(R.id.bt);
-        iv1 = (ImageView) findViewById(R.id.iv1);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
-        setting = (RelativeLayout) findViewById(R.id.setting);
-        layoutManager = new GridLayoutManager(this, 5);
-        layoutManager1 = new GridLayoutManager(this, 5);
-        rv1.setLayoutManager(layoutManager1);
-        int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-        rv1.addItemDecoration(new SpaceItemDecoration(this, space));
-        rv1.setHasFixedSize(true);
-        rv1.setNestedScrollingEnabled(false);
-        loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
-        SendImages();
     }
 
     @Override
     public void setListener() {
+        super.setListener();
         tv3.setOnClickListener(this);
-        iv1.setOnClickListener(this);
-        bt.setOnClickListener(this);
-        setting.setOnClickListener(this);
-    }
-
-    @Override
-    public void doBusiness(Context mContext) {
-
     }
 
     /**
@@ -261,177 +111,5 @@ public class ContractActvity extends BaseActivityMvp {
         }).setType(new boolean[]{true, true, true, false, false, false}).build();
         pvTime.setDate(Calendar.getInstance());
         pvTime.show();
-    }
-
-    private void showTypeDialog() {
-        dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
-        inflate = LayoutInflater.from(this).inflate(R.layout.dialog_phone, null);
-        choosePhoto = (TextView) inflate.findViewById(R.id.choosePhoto);
-        takePhoto = (TextView) inflate.findViewById(R.id.takePhoto);
-        btn_cancel = (TextView) inflate.findViewById(R.id.btn_cancel);
-        choosePhoto.setOnClickListener(this);
-        takePhoto.setOnClickListener(this);
-        btn_cancel.setOnClickListener(this);
-        dialog.setContentView(inflate);
-        Window dialogWindow = dialog.getWindow();
-        WindowManager wm = this.getWindowManager();
-        int width = wm.getDefaultDisplay().getWidth();
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = width - 200;
-        // 设置Dialog从窗体底部弹出
-        dialogWindow.setGravity(Gravity.BOTTOM);
-        lp.y = 20;//距离底部的距离
-        dialogWindow.setAttributes(lp);
-        dialog.show();
-    }
-
-    //请求审核人
-    private void SendImages() {
-        PostRequest post = OkGo.post("https://www.app-server.example/api/approvaluser")
-                .tag(this)
-                .headers("Authorization", "Bearer " + App_token)
-                .params("type_id", "13")
-                .isMultipart(true);
-        post.execute(new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                Log.v("GZM_image", s);
-                Approver1Bean meet = gson.fromJson(s, Approver1Bean.class);
-                if (TextUtils.equals("0", meet.getStatus() + "")) {
-                    approverlist.clear();
-                    approverpidlist.clear();
-                    if (meet.getInfo().size() > 0) {
-                        for (int i = 0; i < meet.getInfo().size(); i++) {
-                            approverlist.add(meet.getInfo().get(i).getName() + "");
-                            approverpidlist.add(meet.getInfo().get(i).getId() + "");
-                        }
-                        rv.setLayoutManager(layoutManager);
-                        int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-                        rv.addItemDecoration(new SpaceItemDecoration(ContractActvity.this, space));
-                        FruitAdapter adapter = new FruitAdapter(approverlist);
-                        rv.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                        //审核人id
-                        type = TextUtils.join(",", approverpidlist);
-                    } else {
-                        tv9.setText("无审核人(请联系后台修改)");
-                    }
-                } else if (TextUtils.equals("2009", meet.getStatus() + "")) {
-                    perferncesUtils.clearData();
-                    startActivity(new Intent(ContractActvity.this, LogingActivity.class));
-                    finish();
-                }
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                Log.v("GZM_e", e + "");
-                Toast.makeText(ContractActvity.this, "失败！" + e, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
-
-            }
-        });
-    }
-
-    //合同
-    private void SendImage() {
-        long ContractData = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd");
-        PostRequest post = OkGo.post("https://www.app-server.example/api/contract")
-                .tag(this)
-                .isMultipart(true)
-                .headers("Authorization", "Bearer " + App_token)
-                .params("users_id", UserId)
-                .params("contract_title", parameter1)
-                .params("contract_number", parameter2)
-                .params("contract_date", "" + ContractData)
-                .params("name_our_company", parameter4)
-                .params("charge_our_company", parameter5)
-                .params("dname_our_company", parameter6)
-                .params("dcharge_our_company", parameter7)
-                .params("content", parameter8)
-                .params("approval_id", type)
-                .addFileParams("mypic[]", file);
-        post.execute(new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                Log.v("GZM_image", s);
-                loadingDialog.dismiss();
-                SendLeaveBean meet = gson.fromJson(s, SendLeaveBean.class);
-                if (TextUtils.equals("1018", meet.getStatus() + "")) {
-                    Toast.makeText(ContractActvity.this, meet.getMsg() + "", Toast.LENGTH_SHORT).show();
-                    finish();
-                } else if (meet.getStatus() == 2009) {
-                    perferncesUtils.clearData();
-                    startActivity(new Intent(ContractActvity.this, LogingActivity.class));
-                    finish();
-                } else {
-                    Toast.makeText(ContractActvity.this, "申请失败，请按要求填写!", Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                Log.v("GZM_e", e + "");
-                loadingDialog.dismiss();
-                Toast.makeText(ContractActvity.this, "失败！" + e, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
-
-            }
-        });
-    }
-
-    //调取相册和相机
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
-            Uri uri = null;
-            if (requestCode == 1) {//相册
-                uri = data.getData();
-            } else if (requestCode == Take_img) {//拍照
-                uri = imgUri;
-            } else if (requestCode == 3) {
-                uri = Uri.fromFile(outputImage);
-            }
-            if (uri != null) {
-                if (Myapproverpslists.size() < 5) {
-                    files = getFileByUri.getFileByUris(uri, this);
-                    file.add(files);
-                    Myapproverpslists.add(uri);
-                    FruitAdapter2 adapter = new FruitAdapter2(Myapproverpslists, this);
-                    rv1.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    Toast.makeText(this, "添加达到上限!", Toast.LENGTH_SHORT).show();
-                }
-            }
-        }
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    /**
-     * 拍照
-     */
-    public void OpenPhone() {
-        int xx = (int) (Math.random() * 100);
-        outputImage = new File(getExternalCacheDir(), "contract" + xx + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
-            photoUri = FileProvider.getUriForFile(ContractActvity.this,
-                    "com.example.dell.zfqy.FileProvider", outputImage);
-        } else {
-            photoUri = Uri.fromFile(outputImage);
-        }
-        // 启动相机程序
-        Intent intents = new Intent("android.media.action.IMAGE_CAPTURE");
-        intents.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        startActivityForResult(intents, 3);
-        dialog.dismiss();
     }
 }

@@ -30,6 +30,7 @@ public class OfficialSealDetailsBean {
         private String seal_type_name;
         private String created_at;
         private String reason;
+        private List<String> img;
         private List<ReserveFundBean.InfoBean.ApprIdBean> appr_id;
         private int status;
         private int is_del;
@@ -73,6 +74,10 @@ public class OfficialSealDetailsBean {
 
         public String getReason() {
             return reason;
+        }
+
+        public List<String> getImg() {
+            return img;
         }
 
         public List<ReserveFundBean.InfoBean.ApprIdBean> getAppr_id() {
