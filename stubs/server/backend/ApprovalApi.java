@@ -433,7 +433,7 @@ public class ApprovalApi implements BackendServer.Group {
 
     /** The rejection reason: "jreason" or "reason" (some screens send the key with a leading space). */
     private static String reason(Request r) {
-        for (String k : new String[]{"jreason", "reason", " jreason", " reason"}) {
+        for (String k : new String[]{"jreason", "reason", " jreason"}) {
             String v = r.text(k);
             if (!v.isEmpty()) {
                 return v;

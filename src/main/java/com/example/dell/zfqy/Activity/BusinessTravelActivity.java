@@ -384,10 +384,10 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                     {
                         tv6.setText(Tedydate);;
                     }else  {
-                        // timeCompare is called with the existing end time first. A result of 1 is
+                        // timeCompare is called with the picked start first. A result of 1 is
                         // reported as the end not being after the start, 2 as equal times, and any
                         // other value accepts the picked start.
-                        int type = TimeUtil.timeCompare(endTime,getTime(date));
+                        int type = TimeUtil.timeCompare(getTime(date),endTime);
                         if (type==1) {
                             Toast.makeText(BusinessTravelActivity.this,"结束时间必须大于开始时间！",Toast.LENGTH_SHORT).show();
                         }else if (type==2){
@@ -800,9 +800,9 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                 if (resultCode == -1) {
                         Uri uri = data.getData();
                         Myfiless = getFileByUri.getFileByUris(uri, this);
-                        Myfiles.add(Myfiless);
                         rv1.setLayoutManager(layoutManager1);
                         if (Myapproverpslists.size() < 5) {
+                            Myfiles.add(Myfiless);
                             Myapproverpslists.add(uri);
                             int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv1.addItemDecoration(new SpaceItemDecoration(BusinessTravelActivity.this, spaceInPixel));
@@ -823,9 +823,9 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                         if (resultCode == -1) {
                         Uri uris = Uri.fromFile(outputImage);
                         Myfiless = getFileByUri.getFileByUris(uris,this);
-                        Myfiles.add(Myfiless);
                         rv1.setLayoutManager(layoutManager1);
                         if (Myapproverpslists.size()<5){
+                            Myfiles.add(Myfiless);
                             Myapproverpslists.add(uris);
                             int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv1.addItemDecoration(new SpaceItemDecoration(BusinessTravelActivity.this, spaceInPixel));

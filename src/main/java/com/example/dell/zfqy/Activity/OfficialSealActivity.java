@@ -187,6 +187,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         setting = (RelativeLayout) findViewById(R.id.setting);
         tv5.setText("" + Username);
         tv6.setText("" + department);
+        DepartmentId = department_id;
         name.setText("办公用章");
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
@@ -231,6 +232,9 @@ public class OfficialSealActivity extends BaseActivityMvp {
         switch (v.getId()) {
             case R.id.setting:
                 finish();
+                break;
+            case R.id.tv6:
+                postByOkGos();
                 break;
             case R.id.tv7:
                 showDateDialog(1);
@@ -533,13 +537,14 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 .tag(this)
                 .isMultipart(true) // 强制使用 multipart/form-data 形式上传(不管文件是否大与1M)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("seal_department", department_id)
+                .params("seal_department", DepartmentId)
                 .params("seal_date", upData + "")
                 .params("file_name", parameter4 + "")
                 .params("file_count", parameter7)
                 .params("file_type", TypeId)
                 .params("seal_type", ReimbType)
                 .params("appr_id", type + "")
+                .addFileParams("mypic[]", file)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -682,11 +687,11 @@ public class OfficialSealActivity extends BaseActivityMvp {
                     // turned into a File for the file list and also kept for display.
                     uris = data.getData();
                     files = getFileByUri.getFileByUris(uris, this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     // The cap is enforced by adding only while the list is below 5, so it never
                     // holds more than five URIs. A sixth pick shows the limit toast instead.
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(uris);
                         int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(OfficialSealActivity.this,space));
@@ -724,11 +729,11 @@ public class OfficialSealActivity extends BaseActivityMvp {
                     Uri uris = null;
                     uris = Uri.fromFile(outputImage);
                     files = getFileByUri.getFileByUris(uris, this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     // Same five-image cap as the gallery branch: the URI is added only while fewer
                     // than five are held.
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(uris);
                         int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(OfficialSealActivity.this,space));
@@ -773,7 +778,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         cateList = new ArrayList<>();
         OkGo.post("https://www.office-approval.example/api/department")//获取公司部门
                 .tag(this)
-                .params("enterprise_id", "" + department_id)
+                .params("enterprise_id", "" + perferncesUtils.getValue("Branch", ""))
                 .cacheMode(CacheMode.NO_CACHE)
                 .execute(new StringCallback() {
                     @Override

@@ -245,6 +245,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
         tv3 = (TextView) findViewById(R.id.tv3);
         tv4 = (EditText) findViewById(R.id.tv4);
         tv5 = (EditText) findViewById(R.id.tv5);
+        tv9 = (EditText) findViewById(R.id.tv9);
         tv2.setText("" + department);
         ll1 = (LinearLayout) findViewById(R.id.ll1);
         bt = (TextView) findViewById(R.id.bt);

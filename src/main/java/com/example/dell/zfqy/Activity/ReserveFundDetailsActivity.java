@@ -435,7 +435,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
                 .params("status", "" + status)
-                .params(" reason", "" + reasons)
+                .params("reason", "" + reasons)
                 .isMultipart(true);
         postRequest.execute(new StringCallback() {
             @Override
