@@ -288,7 +288,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
                     tv8.setText("" + meet.getInfo().getDname_our_company());
                     tv9.setText("" + meet.getInfo().getDcharge_our_company());
                     tv10.setText("" + meet.getInfo().getContent());
-                    tv11.setText("提交人-" + Username);
+                    tv11.setText("提交人-" + meet.getInfo().getName());
                     tv12.setText("" + meet.getInfo().getCreated_at());
                     Reason = meet.getInfo().getReason();    //驳回原因
                     if (TextUtils.equals("", meet.getInfo().getReason())) {

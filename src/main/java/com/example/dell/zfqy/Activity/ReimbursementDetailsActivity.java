@@ -436,9 +436,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
                                 String type1 = TextUtils.join(",", Myapproverpidlist1);
                                 tv5.setText("审核人-" + type1);
                             }
-                            // The submitter shown is the logged-in user's stored name, not a field
-                            // of the response.
-                            tv7.setText("提交人-" + Username);
+                            tv7.setText("提交人-" + meet.getInfo().getName());
                         }else if (TextUtils.equals("2009",""+meet.getStatus())){
                             perferncesUtils.clearData();
                             startActivity(new Intent(ReimbursementDetailsActivity.this, LogingActivity.class));
