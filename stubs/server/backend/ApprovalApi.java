@@ -431,9 +431,9 @@ public class ApprovalApi implements BackendServer.Group {
         return Api.status(1030, "审批通过");
     }
 
-    /** The rejection reason: "jreason" or "reason" (some screens send the key with a leading space). */
+    /** The rejection reason: "jreason" or "reason" (ReserveFundDetailsActivity sends " reason"). */
     private static String reason(Request r) {
-        for (String k : new String[]{"jreason", "reason", " jreason", " reason"}) {
+        for (String k : new String[]{"jreason", "reason", " reason"}) {
             String v = r.text(k);
             if (!v.isEmpty()) {
                 return v;

@@ -320,7 +320,6 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                         String type1= TextUtils.join(",", Myapproverpidlist1);
                         tv11.setText("审核人-"+type1);
                     }
-                    tv8.setText("申请人-"+Username);
 
                 } else if (TextUtils.equals("2009",""+meet.getStatus())) {
                     perferncesUtils.clearData();//清除Shar里面储存的数据
@@ -445,7 +444,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
                 .params("status",""+i)
-                .params(" jreason",""+reason)
+                .params("jreason",""+reason)
                 .isMultipart(true); // 强制使用multipart/form-data表单
         post.execute(new StringCallback() {
             @Override

@@ -316,7 +316,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                                 String type1 = TextUtils.join(",", Myapproverpidlist1);
                                 tv10.setText("审核人-" + type1 + "");
                             }
-                            tv8.setText("申请人-" + Username);
+                            tv8.setText("申请人-" + meet.getInfo().getName());
                         } else if (TextUtils.equals("2009", meet.getStatus() + "")) {
                             perferncesUtils.clearData();
                             startActivity(new Intent(DetailsProposalActivity.this, LogingActivity.class));

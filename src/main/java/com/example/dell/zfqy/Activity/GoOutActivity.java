@@ -328,7 +328,7 @@ public class GoOutActivity extends BaseActivityMvp {
                     if (TextUtils.equals("", endTime)) {
                         tv6.setText(Tedydate);
                     } else {
-                        int type = TimeUtil.timeCompare(endTime, getTime(date));
+                        int type = TimeUtil.timeCompare(getTime(date), endTime);
                         if (type == 1) {
                             Toast.makeText(GoOutActivity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
                         } else if (type == 2) {

@@ -181,6 +181,7 @@ public class LeaveActvity extends BaseActivityMvp {
         formats = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         dateCurrent = sDateFormat.format(new java.util.Date());
+        Tedydate = dateCurrent;
         tv6.setText(dateCurrent);
 
         // Each RecyclerView gets its own manager because a LayoutManager attached to one
@@ -367,7 +368,7 @@ public class LeaveActvity extends BaseActivityMvp {
                         // Going by the messages shown, a result of 1 rejects an end before the
                         // start and 2 rejects equal times. Any other value accepts the choice. The
                         // new start is checked against the end already in tv7.
-                        int types = TimeUtil.timeCompare(endTime, getTime(date));
+                        int types = TimeUtil.timeCompare(getTime(date), endTime);
                         if(types == 1){
                             Toast.makeText(LeaveActvity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
                         } else if(types == 2){
@@ -630,10 +631,10 @@ public class LeaveActvity extends BaseActivityMvp {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     files = getFileByUri.getFileByUris(uri,this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
-                    // At most five attachments are shown in rv1.
+                    // At most five attachments are shown in rv1 and uploaded.
                     if(Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(uri);
                         int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, space));
@@ -672,9 +673,9 @@ public class LeaveActvity extends BaseActivityMvp {
                 if (resultCode == RESULT_OK) {
                     Uri uri = Uri.fromFile(outputImage);
                     files = getFileByUri.getFileByUris(uri,this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     if(Myapproverpslists.size() < 5 ) {
+                        file.add(files);
                         Myapproverpslists.add(uri);
                         int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, space));

@@ -206,10 +206,10 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
                             tv5.setText(""+meet.getInfo().getEnd_time());
                             tv6.setText(""+meet.getInfo().getDuration());
                             tv7.setText(""+meet.getInfo().getReason());
-                            tv8.setText("申请人-"+Username);
+                            tv8.setText("申请人-"+meet.getInfo().getName());
                             tv9.setText(""+meet.getInfo().getCreated_at());
                             tv11.setText(""+meet.getInfo().getEnd_time());
-                            Reason = meet.getInfo().getReason();
+                            Reason = meet.getInfo().getJreason();
                             if (TextUtils.equals("",Reason)) {
                                 ll_reason.setVisibility(View.GONE);
                             } else {

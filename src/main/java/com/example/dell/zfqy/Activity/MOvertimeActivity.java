@@ -317,7 +317,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     if (TextUtils.equals("", endTime)) {
                         tv6.setText(Tedydate);
                     } else {
-                        int type = TimeUtil.timeCompare(endTime, getTime(date));
+                        int type = TimeUtil.timeCompare(getTime(date), endTime);
                         if (type == 1) {
                             Toast.makeText(MOvertimeActivity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
                         } else {
@@ -613,11 +613,11 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 if (resultCode == -1) {
                     Uri uri = data.getData();
                     files = getFileByUri.getFileByUris(uri, this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() >= 5) {
                         Toast.makeText(this, "添加达到上限!", Toast.LENGTH_SHORT).show();
                     } else {
+                        file.add(files);
                         Myapproverpslists.add(uri);
 
                         int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.text_sizes);
@@ -657,11 +657,11 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     Uri uris;
                     uris = Uri.fromFile(outputImage);
                     files = getFileByUri.getFileByUris(uris, this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() >= 5) {
                         Toast.makeText(this, "添加达到上限!", Toast.LENGTH_SHORT).show();
                     } else {
+                        file.add(files);
                         Myapproverpslists.add(uris);
                         int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(MOvertimeActivity.this, spaceInPixel));

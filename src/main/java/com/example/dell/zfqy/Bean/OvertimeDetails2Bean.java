@@ -27,6 +27,10 @@ public class OvertimeDetails2Bean {
         private String end_time;
         private String duration;
         private String reason;
+        /**
+         * Rejection reason; "" when none.
+         */
+        private String jreason;
         private String created_at;
         /**
          * Image URLs.
@@ -76,6 +80,10 @@ public class OvertimeDetails2Bean {
 
         public String getReason() {
             return reason;
+        }
+
+        public String getJreason() {
+            return jreason;
         }
 
         public String getCreated_at() {
