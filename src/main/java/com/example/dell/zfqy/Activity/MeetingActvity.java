@@ -86,7 +86,7 @@ public class MeetingActvity extends BaseActivityMvp {
     private TextView tv9;
     private ArrayList Myapproverpslist1 = new ArrayList<>();
     private ArrayList Myapproverpidlist1 = new ArrayList<>();
-    private String type1;
+    private String type1 = "0";
     private String parameter1;
     private String parameter2;
     private String parameter3;
@@ -218,7 +218,7 @@ public class MeetingActvity extends BaseActivityMvp {
                     if (TextUtils.equals("", times)) {
                         tv6.setText(Tedydate);
                     } else {
-                        int types1 = TimeUtil.timeCompare(times, getTime(date));
+                        int types1 = TimeUtil.timeCompare(getTime(date), times);
                         if (types1 == 1) {
                             Toast.makeText(MeetingActvity.this, "结束时间必须大于开始时间！", Toast.LENGTH_SHORT).show();
                         } else if (types1 == 2) {
