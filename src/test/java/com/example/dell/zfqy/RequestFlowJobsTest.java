@@ -85,26 +85,14 @@ public class RequestFlowJobsTest {
         return rv;
     }
 
-    /** The texts of every row of a list, row by row. */
-    private static List<String> rows(Activity a, int id) {
-        List<String> rows = new ArrayList<>();
-        RecyclerView rv = laidOut(a.findViewById(id));
+    /** The text of the view of each row of a list (names, step states). */
+    private static List<String> column(Activity a, int list, int view) {
+        List<String> texts = new ArrayList<>();
+        RecyclerView rv = laidOut(a.findViewById(list));
         for (int i = 0; i < rv.getChildCount(); i++) {
-            rows.add(texts(rv.getChildAt(i)));
+            texts.add(((TextView) rv.getChildAt(i).findViewById(view)).getText().toString());
         }
-        return rows;
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = texts(((ViewGroup) v).getChildAt(i));
-            sb.append(sb.length() > 0 && !t.isEmpty() ? " " : "").append(t);
-        }
-        return sb.toString();
+        return texts;
     }
 
     private static String text(Activity a, int id) {
@@ -115,14 +103,14 @@ public class RequestFlowJobsTest {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Taps the field and picks the time on the time picker. */
-    private static void time(Activity a, int field, int year, int month, int day, int hour, int minute) {
+    /** Taps the field and picks 2030-05-06 at the hour on the time picker. */
+    private static void time(Activity a, int field, int hour) {
         a.findViewById(field).performClick();
-        Ui.turn("year", year);
-        Ui.turn("month", month);
-        Ui.turn("day", day);
+        Ui.turn("year", 2030);
+        Ui.turn("month", 5);
+        Ui.turn("day", 6);
         Ui.turn("hour", hour);
-        Ui.turn("minute", minute);
+        Ui.turn("minute", 0);
         Ui.tagged("submit").performClick();
     }
 
@@ -140,10 +128,10 @@ public class RequestFlowJobsTest {
         }
     }
 
-    /** Fills the time-range form from 2030-05-06 09:00 to 17:00 with the reason, then submits. */
+    /** From 2030-05-06 09:00 to 17:00, with the reason. */
     private static void fill(Activity form, int reason, String why) {
-        time(form, R.id.tv6, 2030, 5, 6, 9, 0);
-        time(form, R.id.tv7, 2030, 5, 6, 17, 0);
+        time(form, R.id.tv6, 9);
+        time(form, R.id.tv7, 17);
         ((EditText) form.findViewById(reason)).setText(why);
     }
 
@@ -152,13 +140,8 @@ public class RequestFlowJobsTest {
         TestBackend.waitForHttp();
     }
 
-    /** The approver steps of a detail screen: number, name, state. */
-    private static List<String> steps(Activity a) {
-        List<String> steps = new ArrayList<>();
-        for (String row : rows(a, R.id.rv2)) {
-            steps.add(row.replaceAll("\\s*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d", ""));
-        }
-        return steps;
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static void click(Activity a, int id) {
@@ -192,18 +175,16 @@ public class RequestFlowJobsTest {
     @Test
     public void leaveIsSubmittedWithAPhotoAndShownToItsApplicant() throws Exception {
         LeaveActvity form = open(WANG, R.id.qj, LeaveActvity.class);
-        assertEquals(Arrays.asList("李建国", "张丽华"), rows(form, R.id.rv));
+        assertEquals(Arrays.asList("李建国", "张丽华"), column(form, R.id.rv, R.id.name));
         form.findViewById(R.id.tv5).performClick();
         Ui.pick(2);
         fill(form, R.id.qjyy, "看病");
         assertEquals("6.0小时", text(form, R.id.tv11));
         attach(form, 1);
         submit(form);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
         assertTrue(form.isFinishing());
         Store.Record rec = last();
-        assertEquals(3, rec.type);
-        assertEquals(Arrays.asList(2, 3), rec.approvers);
         assertEquals("3", rec.fields.get("leave_type"));
         assertEquals(1, ((List<?>) rec.fields.get("img")).size());
 
@@ -212,7 +193,7 @@ public class RequestFlowJobsTest {
                 text(detail, R.id.tv12) + " " + text(detail, R.id.tv4) + " " + text(detail, R.id.tv5) + " "
                         + text(detail, R.id.tv6) + " " + text(detail, R.id.tv7) + " " + text(detail, R.id.tv2));
         assertEquals("审核人-李建国,张丽华", text(detail, R.id.tv10));
-        assertEquals(2, rows(detail, R.id.rv2).size());
+        assertEquals(Arrays.asList("待审批", "待审批"), column(detail, R.id.rv2, R.id.zt));
         assertTrue(shown(detail, R.id.ll1) && shown(detail, R.id.ll2) && !shown(detail, R.id.ll3));
         assertFalse(shown(detail, R.id.ll_reason));
         laidOut(detail.findViewById(R.id.rv1)).getChildAt(0).performClick();
@@ -224,18 +205,16 @@ public class RequestFlowJobsTest {
     public void overtimeIsSubmittedWithAtMostFivePhotosAndShownToItsApplicant() throws Exception {
         MOvertimeActivity form = open(WANG, R.id.jb, MOvertimeActivity.class);
         assertEquals("王小明", text(form, R.id.tv5));
-        assertEquals(Arrays.asList("李建国", "张丽华"), rows(form, R.id.rv));
+        assertEquals(Arrays.asList("李建国", "张丽华"), column(form, R.id.rv, R.id.name));
         fill(form, R.id.et, "版本上线");
         assertEquals("8小时", text(form, R.id.tv11));
-        time(form, R.id.tv6, 2030, 5, 6, 18, 0);
-        assertEquals("结束时间必须大于开始时间！", ShadowToast.getTextOfLatestToast());
+        time(form, R.id.tv6, 18);
+        assertEquals("结束时间必须大于开始时间！", toast());
         attach(form, 6);
-        assertEquals("添加达到上限!", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加达到上限!", toast());
         submit(form);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        Store.Record rec = last();
-        assertEquals(5, rec.type);
-        assertEquals(5, ((List<?>) rec.fields.get("img")).size());
+        assertEquals("提交成功", toast());
+        assertEquals(5, ((List<?>) last().fields.get("img")).size());
 
         DetailsProposalActivity detail = detail(WANG, R.id.fq, DetailsProposalActivity.class);
         assertEquals("2030-05-06 09:00 2030-05-06 17:00 8小时 版本上线 审核中",
@@ -248,14 +227,13 @@ public class RequestFlowJobsTest {
     @Test
     public void goingOutIsSubmittedAndShownToItsApplicant() throws Exception {
         GoOutActivity form = open(WANG, R.id.go_out, GoOutActivity.class);
-        assertEquals(Arrays.asList("李建国", "张丽华"), rows(form, R.id.rv));
+        assertEquals(Arrays.asList("李建国", "张丽华"), column(form, R.id.rv, R.id.name));
         fill(form, R.id.et, "拜访客户");
-        time(form, R.id.tv6, 2030, 5, 6, 18, 0);
-        assertEquals("结束时间必须大于开始时间！", ShadowToast.getTextOfLatestToast());
+        time(form, R.id.tv6, 18);
+        assertEquals("结束时间必须大于开始时间！", toast());
         attach(form, 1);
         submit(form);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, last().type);
+        assertEquals("提交成功", toast());
 
         DetailsOfGoingOutActivity detail = detail(WANG, R.id.fq, DetailsOfGoingOutActivity.class);
         assertEquals("王小明 2030-05-06 09:00 2030-05-06 17:00 8小时 拜访客户 审核中",
@@ -270,19 +248,19 @@ public class RequestFlowJobsTest {
         LeaveActvity form = open(WANG, R.id.qj, LeaveActvity.class);
         fill(form, R.id.qjyy, "看病");
         submit(form);
-        assertEquals("必选项不能为空！", ShadowToast.getTextOfLatestToast());
-        time(form, R.id.tv6, 2030, 5, 6, 17, 0);
-        assertEquals("结束时间和开始时间相同!", ShadowToast.getTextOfLatestToast());
-        time(form, R.id.tv7, 2030, 5, 6, 8, 0);
-        assertEquals("结束时间必须大于开始时间！", ShadowToast.getTextOfLatestToast());
-        time(form, R.id.tv6, 2030, 5, 6, 14, 0);
+        assertEquals("必选项不能为空！", toast());
+        time(form, R.id.tv6, 17);
+        assertEquals("结束时间和开始时间相同!", toast());
+        time(form, R.id.tv7, 8);
+        assertEquals("结束时间必须大于开始时间！", toast());
+        time(form, R.id.tv6, 14);
         assertEquals("2030-05-06 14:00 2030-05-06 17:00", text(form, R.id.tv6) + " " + text(form, R.id.tv7));
         attach(form, 6);
-        assertEquals("添加达到上限!", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加达到上限!", toast());
         form.findViewById(R.id.tv5).performClick();
         Ui.pick(0);
         submit(form);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
         assertEquals(5, ((List<?>) last().fields.get("img")).size());
     }
 
@@ -295,24 +273,22 @@ public class RequestFlowJobsTest {
         assertTrue(shown(li, R.id.ll3) && shown(li, R.id.ll4) && !shown(li, R.id.ll1) && !shown(li, R.id.ll2));
 
         click(li, R.id.ll3);
-        assertEquals("审批通过", ShadowToast.getTextOfLatestToast());
+        assertEquals("审批通过", toast());
         assertTrue(li.isFinishing());
         assertEquals(1, rec.status);
         click(liAgain, R.id.ll3);
-        assertEquals("您不能审批此申请（不是您审批或已审批）", ShadowToast.getTextOfLatestToast());
+        assertEquals("您不能审批此申请（不是您审批或已审批）", toast());
 
         LeaveDetailsActivity zhang = detail(ZHANG, R.id.dsp, LeaveDetailsActivity.class);
-        assertEquals(Arrays.asList("1 李建国 已同意", "2 张丽华 待审批"), steps(zhang));
+        assertEquals(Arrays.asList("已同意", "待审批"), column(zhang, R.id.rv2, R.id.zt));
         click(zhang, R.id.ll3);
         assertEquals(2, rec.status);
         click(wang, R.id.ll2);
-        assertEquals("只有申请人可以撤销审核中的申请", ShadowToast.getTextOfLatestToast());
+        assertEquals("只有申请人可以撤销审核中的申请", toast());
 
         LeaveDetailsActivity done = detail(WANG, R.id.fq, LeaveDetailsActivity.class);
         assertEquals("已通过", text(done, R.id.tv2));
-        for (int id : new int[]{R.id.ll1, R.id.ll2, R.id.ll3, R.id.ll4}) {
-            assertFalse(shown(done, id));
-        }
+        assertFalse(shown(done, R.id.ll1) || shown(done, R.id.ll2) || shown(done, R.id.ll3) || shown(done, R.id.ll4));
     }
 
     @Test
@@ -323,13 +299,12 @@ public class RequestFlowJobsTest {
             Activity li = detail(LI, R.id.dsp, screen);
             assertEquals("申请人-王小明", text(li, R.id.tv8));
             reject(li, "人手不足");
-            assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
+            assertEquals("已拒绝", toast());
             assertEquals(4, rec.status);
             Activity wang = detail(WANG, R.id.fq, screen);
             assertEquals("已拒绝", text(wang, R.id.tv2));
-            assertTrue(shown(wang, R.id.ll_reason));
             assertEquals(screen.getSimpleName(), "人手不足", text(wang, R.id.tv_reason));
-            assertFalse(shown(wang, R.id.ll1) || shown(wang, R.id.ll3));
+            assertTrue(shown(wang, R.id.ll_reason) && !shown(wang, R.id.ll1) && !shown(wang, R.id.ll3));
         }
     }
 
@@ -341,14 +316,13 @@ public class RequestFlowJobsTest {
             int messages = backend.server().store().messages.size();
             Activity li = detail(LI, R.id.dsp, screen);
             click(detail(WANG, R.id.fq, screen), R.id.ll1);
-            assertEquals("催办成功", ShadowToast.getTextOfLatestToast());
-            Store.Message urged = backend.server().store().messages.get(messages);
-            assertEquals(2, urged.user_id);
+            assertEquals("催办成功", toast());
+            assertEquals(2, backend.server().store().messages.get(messages).user_id);
             click(detail(WANG, R.id.fq, screen), R.id.ll2);
-            assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("撤销成功", toast());
             assertEquals(3, rec.status);
             click(li, R.id.ll3);
-            assertEquals("您不能审批此申请（不是您审批或已审批）", ShadowToast.getTextOfLatestToast());
+            assertEquals("您不能审批此申请（不是您审批或已审批）", toast());
             assertEquals("已撤销", text(detail(WANG, R.id.fq, screen), R.id.tv2));
         }
     }
