@@ -208,8 +208,8 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
         switch (v.getId()) {
             case R.id.tv:
                 //追加指标
-                indicatorCount ++;
-                if (indicatorCount < 6) {
+                if (indicatorCount < 5) {
+                    indicatorCount ++;
                     setDate();
                 } else {
                     Toast.makeText(this, "关键指标不能超过5个!", Toast.LENGTH_SHORT).show();

@@ -257,7 +257,6 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                             // message.
                             PerformanceBean meet = gson.fromJson(s, PerformanceBean.class);
                             //解析解析JSON数据，此处为Gson解析
-                            if (TextUtils.equals("0","" + meet.getStatus())) {
 
                                 if (TextUtils.equals("0","" + meet.getStatus())) {
                                     Jxdate = meet.getInfo().getJxdate();
@@ -350,7 +349,6 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
 
                                 }
 
-                            }
 
                         }catch (Exception e){
 

@@ -240,7 +240,6 @@ public class SelfAssessmentRevisionActivity  extends BaseActivityMvp implements 
             public void onSuccess(String s, Call call, Response response) {
                 Log.v("GZM_image", s);
                 SelEvaluationBean meet = gson.fromJson(s, SelEvaluationBean.class);
-                if (TextUtils.equals("0",""+meet.getStatus())) {
                     if (TextUtils.equals("0",""+meet.getStatus())) {
                         tv1.setText("" + meet.getInfo().getName());
                         tv2.setText("" + meet.getInfo().getJxdate());
@@ -317,7 +316,6 @@ public class SelfAssessmentRevisionActivity  extends BaseActivityMvp implements 
                             startActivity(intent3);
                         }
 
-                }
             }
             @Override
             public void onError(Call call, Response response, Exception e) {

@@ -193,7 +193,6 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                     public void onSuccess(String s, Call call, Response response) {
                         Log.v("GZM_image",s);
                         SelEvaluationBean meet=gson.fromJson(s,SelEvaluationBean.class);
-                        if (TextUtils.equals("0",""+meet.getStatus())){
                             if (TextUtils.equals("0",""+meet.getStatus())){
                                 tv1.setText(""+meet.getInfo().getName());
                                 tv2.setText(""+meet.getInfo().getJxdate());
@@ -255,7 +254,6 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
                             }else if (TextUtils.equals("2009",""+meet.getStatus())){
                                 startActivity(new Intent(SelfEvaluationActivity.this,LogingActivity.class));
                             }
-                        }
 
                     }
 

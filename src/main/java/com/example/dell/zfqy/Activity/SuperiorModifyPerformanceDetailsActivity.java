@@ -212,7 +212,6 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                         try {
                             Log.v("GZM_image", body);
                             PerformanceBean meet = gson.fromJson(body, PerformanceBean.class);
-                            if (TextUtils.equals("0", "" + meet.getStatus())) {
                                 if (TextUtils.equals("0", "" + meet.getStatus())) {
                                     Jxdate = meet.getInfo().getJxdate();
                                     // The integer form is what the submit sends as jxdate; the
@@ -286,7 +285,6 @@ public class SuperiorModifyPerformanceDetailsActivity extends BaseActivityMvp im
                                 } else if (TextUtils.equals("2009", "" + meet.getStatus())) {
                                     startActivity(new Intent(SuperiorModifyPerformanceDetailsActivity.this, LogingActivity.class));
                                 }
-                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -211,8 +211,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                     public void onSuccess(String s, Call call, Response response) {
                         Log.v("GZM_image", s);
                         SupeiorPerformanceDetailes meet = gson.fromJson(s, SupeiorPerformanceDetailes.class);
-                        // Only status 0 updates the page; other statuses leave it as it was.
-                        if (TextUtils.equals("0", meet.getStatus() + "")) {
+                        // Status 0 updates the page and 2009 opens login; other statuses leave it as it was.
                             if (TextUtils.equals("0", meet.getStatus() + "")) {
                                 tv1.setText(meet.getInfo().getName() + "");
                                 tv2.setText(meet.getInfo().getJxdate() + "");
@@ -362,7 +361,6 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
                             } else if (TextUtils.equals("2009", meet.getStatus() + "")) {
                                 startActivity(new Intent(SuperiorPerformanceDetailsActivity.this, LogingActivity.class));
                             }
-                        }
                     }
 
                     @Override

@@ -196,7 +196,6 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp {
             public void onSuccess(String s, Call call, Response response) {
                 Log.v("GZM_image", s);
                 SelEvaluationBean meet = gson.fromJson(s, SelEvaluationBean.class);
-                if (TextUtils.equals("0", meet.getStatus() + "")) {
                     if (TextUtils.equals("0", meet.getStatus() + "")) {
                         tv1.setText(meet.getInfo().getName()+"");
                         tv2.setText(meet.getInfo().getJxdate()+"");
@@ -254,7 +253,6 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp {
                         Intent intentt=new Intent(SuperiorRatingDetailsActivity.this,LogingActivity.class);
                         startActivity(intentt);
                     }
-                }
             }
 
             @Override

@@ -86,7 +86,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements SuperiorSc
 
                         jsonObject.put("id", "" + zhid.get(j).getId());
                         jsonArray.put(j, jsonObject);
-                        mas=Integer.parseInt(""+zhid.get(j).getMyscore())+mas;
+                        mas=Integer.parseInt(""+jsonObject.get("score"))+mas;
                     }
                     tv11.setText(""+mas);
                     Log.d(TAG, "jsonObjectAll:" + jsonArray);
@@ -211,7 +211,6 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements SuperiorSc
                     public void onSuccess(String s, Call call, Response response) {
                         Log.v("GZM_image", s);
                         SelEvaluationBean meet = gson.fromJson(s, SelEvaluationBean.class);
-                        if (TextUtils.equals("0", "" + meet.getStatus())) {
                             if (TextUtils.equals("0", "" + meet.getStatus())) {
                                 tv1.setText(""+meet.getInfo().getName());
                                 tv2.setText(""+meet.getInfo().getJxdate());
@@ -271,7 +270,6 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements SuperiorSc
                             } else if (TextUtils.equals("2009", "" + meet.getStatus())) {
                                 startActivity(new Intent(SuperiorScoreActivity.this, LogingActivity.class));
                             }
-                        }
                     }
 
 

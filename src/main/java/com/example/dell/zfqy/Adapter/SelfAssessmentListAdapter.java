@@ -78,12 +78,12 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
             } else {
                 itemHolder.tv1.setText("工作指标" + "(" + (position + 1) + ")");
             }
-            // An upscore of 0 shows the pending-score text. Otherwise tv6 shows getMyscore with a
+            // An upscore of 0 shows the pending-score text. Otherwise tv6 shows getUpscore with a
             // percent sign, for example 80 becomes "80%".
             if (dataList.get(position).getUpscore() == 0) {
                 itemHolder.tv6.setText("待评分");//上级评分
             } else {
-                itemHolder.tv6.setText(dataList.get(position).getMyscore() + "%");//上级评分
+                itemHolder.tv6.setText(dataList.get(position).getUpscore() + "%");//上级评分
             }
 
             itemHolder.tv2.setText(dataList.get(position).getTitle());//指标
