@@ -1,0 +1,382 @@
+package com.example.dell.zfqy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import backend.PerformanceApi;
+import backend.Store;
+import com.example.dell.zfqy.Activity.*;
+import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Issue 19: performance plans and their scoring, from the performance hub (MyAchievementsActivity).
+ * The screen is tall, so the lists inside the scroll views lay out all their rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class PerformanceJobsTest {
+
+    private static final String OWNER = "13912340001", FIRST = "13912340002", SECOND = "13912340003";
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Test
+    public void newPlanIsSentWithIndicatorsApproversAndReaders() {
+        AchievementsActivity form = newPlan(50, 40);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        assertEquals("李建国", text(row(form, R.id.rv1, 0), R.id.name));
+        assertEquals(List.of(2, 3), plan().approvers);
+        assertEquals(List.of(4), plan().cc);
+        assertEquals(4, indicators().size());
+        assertEquals("指标2", indicators().get(1).title);
+        assertEquals(40, indicators().get(1).weight);
+        assertEquals("团队合作", indicators().get(3).title);
+    }
+
+    @Test
+    public void myPlansOpenTheirDetailsToEditUrgeAndRevoke() {
+        newPlan(90);
+        Activity list = Ui.next(hub(R.id.ll3), ModifyPerformanceActvity.class);
+        TestBackend.waitForHttp();
+        assertEquals("审核中", text(row(list, R.id.rv, 0), R.id.zt));
+        PerformanceDetailsActivity details = fromHub(R.id.ll2, ManagementPerformanceActvity.class, PerformanceDetailsActivity.class);
+        assertEquals("王小明", text(details, R.id.tv1));
+        assertEquals("100%", text(details, R.id.tv3));
+        assertEquals("指标1", text(row(details, R.id.rv, 0), R.id.tv2));
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.rv1)).getAdapter().getItemCount());
+        assertEquals("赵敏", text(row(details, R.id.rv2, 0), R.id.name));
+
+        SuperiorModifyPerformanceDetailsActivity edit = click(details, R.id.ll5, SuperiorModifyPerformanceDetailsActivity.class);
+        type(edit, R.id.tv3, "80", "15");
+        assertEquals("修改成功", send(edit, R.id.ll3));
+        assertEquals(15, indicators().get(1).weight);
+        assertEquals("催办成功", send(details, R.id.ll1));
+        details = fromHub(R.id.ll2, ManagementPerformanceActvity.class, PerformanceDetailsActivity.class);
+        assertEquals("撤销成功", send(details, R.id.ll2));
+        assertEquals(3, plan().status);
+    }
+
+    @Test
+    public void approversApproveInTurnEditOrRejectWithAReason() {
+        newPlan(90);
+        backend.signIn(FIRST);
+        SuperiorPerformanceDetailsActivity details = fromHub(R.id.ll4, PerformanceAuditActvity.class, SuperiorPerformanceDetailsActivity.class);
+        ModifyPerformanceDetailsActivity edit = click(details, R.id.ll5, ModifyPerformanceDetailsActivity.class);
+        type(edit, R.id.tv2, "指标一");
+        assertEquals("修改成功", send(edit, R.id.ll3));
+        assertEquals("指标一", indicators().get(0).title);
+        approve(FIRST);
+        assertEquals(1, plan().step);
+        approve(SECOND);
+        assertEquals(2, plan().status);
+
+        newPlan(90);
+        backend.signIn(FIRST);
+        details = fromHub(R.id.ll4, PerformanceAuditActvity.class, SuperiorPerformanceDetailsActivity.class);
+        details.findViewById(R.id.ll4).performClick();
+        ((TextView) Ui.dialog().findViewById(R.id.tv1)).setText("指标过少");
+        Ui.dialog().findViewById(R.id.confirm).performClick();
+        TestBackend.waitForHttp();
+        assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, plan().status);
+        assertEquals("指标过少", plan().reason);
+    }
+
+    @Test
+    public void ownerScoresEachIndicator() {
+        approvedPlan();
+        SelfEvaluationActivity evaluation = selfEvaluation();
+        assertEquals("待评分", text(row(evaluation, R.id.rv, 0), R.id.tv5));
+        SelfAssessmentRevisionActivity scores = click(evaluation, R.id.ll3, SelfAssessmentRevisionActivity.class);
+        type(scores, R.id.tv5, "80", "5", "4");
+        assertEquals("自评已提交", send(scores, R.id.ll3));
+        assertEquals(89, num("myscore"));
+        assertEquals("80%", text(row(selfEvaluation(), R.id.rv, 0), R.id.tv5));
+    }
+
+    @Test
+    public void superiorScoresAndBothScoresShow() {
+        approvedPlan();
+        selfScore("80", "5", "4");
+        SuperiorScoreActivity scores = superiorScores();
+        assertEquals("89", text(scores, R.id.tv10));
+        type(scores, R.id.tv5, "70", "5", "3");
+        assertEquals("评分已提交", send(scores, R.id.ll3));
+        assertEquals(78, num("upscore"));
+        Activity list = Ui.next(hub(R.id.ll6), ScoreManagementActvity.class);
+        TestBackend.waitForHttp();
+        assertEquals("89", text(row(list, R.id.rv, 0), R.id.tv9));
+        assertEquals("78", text(row(list, R.id.rv, 0), R.id.tv4));
+        backend.signIn(OWNER);
+        View first = row(selfEvaluation(), R.id.rv, 0);
+        assertEquals("80%", text(first, R.id.tv5));
+        assertEquals("70%", text(first, R.id.tv6));
+    }
+
+    @Test
+    public void readerOpensThePlanFromTheReceivedList() {
+        newPlan(90);
+        backend.signIn("13912340004");
+        PerformanceDetailsActivity details = open(Robolectric.buildActivity(IReceivedActvity.class).setup().get(),
+                PerformanceDetailsActivity.class);
+        assertEquals("王小明", text(details, R.id.tv1));
+        assertEquals(3, ((RecyclerView) details.findViewById(R.id.rv)).getAdapter().getItemCount());
+        for (int id : new int[] {R.id.ll1, R.id.ll2, R.id.ll3, R.id.ll4, R.id.ll5}) {
+            assertEquals(View.GONE, details.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void planWeightsTotal100WithAtMostFiveOwnIndicators() {
+        backend.signIn(OWNER);
+        AchievementsActivity form = Ui.next(hub(R.id.ll1), AchievementsActivity.class);
+        TestBackend.waitForHttp();
+        tap(form, "提交");
+        assertEquals("必选项和必填项不能为!", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 5; i++) {
+            tap(form, "+ 添加关键指标");
+        }
+        assertEquals("关键指标不能超过5个!", ShadowToast.getTextOfLatestToast());
+        fill(form, 20, 20, 20, 20, 20);
+        assertEquals("110", text(form, R.id.maxs));
+        tap(form, "提交");
+        assertEquals("绩效分不能大于100!", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.tv6, "18", "18", "18", "18", "18");
+        assertEquals("100", text(form, R.id.maxs));
+        tap(form, "提交");
+        assertEquals("抄送人不能为空!", ShadowToast.getTextOfLatestToast());
+        pickReader(form);
+        tap(form, "提交");
+        TestBackend.waitForHttp();
+        assertEquals(7, indicators().size());
+
+        PerformanceDetailsActivity details = fromHub(R.id.ll2, ManagementPerformanceActvity.class, PerformanceDetailsActivity.class);
+        Activity own = click(details, R.id.ll5, SuperiorModifyPerformanceDetailsActivity.class);
+        type(own, R.id.tv3, "10");
+        own.findViewById(R.id.ll3).performClick();
+        assertEquals("自评绩效评分不能小于100!", ShadowToast.getTextOfLatestToast());
+        backend.signIn(FIRST);
+        Activity audit = fromHub(R.id.ll4, PerformanceAuditActvity.class, SuperiorPerformanceDetailsActivity.class);
+        Activity edit = click(audit, R.id.ll5, ModifyPerformanceDetailsActivity.class);
+        type(edit, R.id.tv3, "10");
+        assertEquals("权重合计须为100（现为92）", send(edit, R.id.ll3));
+        assertEquals(18, indicators().get(0).weight);
+    }
+
+    @Test
+    public void eachMayActOnlyInTurn() {
+        newPlan(90);
+        backend.signIn(SECOND);
+        Activity audit = Ui.next(hub(R.id.ll4), PerformanceAuditActvity.class);
+        TestBackend.waitForHttp();
+        assertNull(((RecyclerView) audit.findViewById(R.id.rv)).getAdapter());
+        approve(FIRST);
+        backend.signIn(OWNER);
+        Activity mine = fromHub(R.id.ll2, ManagementPerformanceActvity.class, PerformanceDetailsActivity.class);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll2).getVisibility());
+        for (int id : new int[] {R.id.ll3, R.id.ll4, R.id.ll5}) {
+            assertEquals(View.GONE, mine.findViewById(id).getVisibility());
+        }
+        approve(SECOND);
+        backend.signIn(FIRST);
+        Activity rating = fromHub(R.id.ll6, ScoreManagementActvity.class, SuperiorRatingDetailsActivity.class);
+        assertEquals(View.GONE, rating.findViewById(R.id.ll3).getVisibility());
+        selfScore("80", "5", "4");
+        SuperiorScoreActivity scores = superiorScores();
+        type(scores, R.id.tv5, "70", "5", "3");
+        send(scores, R.id.ll3);
+        backend.signIn(OWNER);
+        assertEquals(View.GONE, selfEvaluation().findViewById(R.id.ll3).getVisibility());
+    }
+
+    @Test
+    public void scoreTotalsHoldOnBothSides() {
+        approvedPlan();
+        Activity own = click(selfEvaluation(), R.id.ll3, SelfAssessmentRevisionActivity.class);
+        type(own, R.id.tv5, "95", "5", "5");
+        own.findViewById(R.id.ll3).performClick();
+        assertEquals("自评不能大于100分!", ShadowToast.getTextOfLatestToast());
+        selfScore("80", "5", "4");
+        SuperiorScoreActivity scores = superiorScores();
+        type(scores, R.id.tv5, "0", "0", "0");
+        assertEquals("未评分，禁止提交!", send(scores, R.id.ll3));
+        assertEquals(0, num("isup"));
+    }
+
+    @Test
+    public void anExpiredLoginOnTheDetailScreensOpensTheLoginScreen() {
+        newPlan(90);
+        new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setValue("App_token", "expired");
+        for (Class<? extends Activity> screen : List.of(SuperiorPerformanceDetailsActivity.class,
+                ModifyPerformanceDetailsActivity.class, SuperiorModifyPerformanceDetailsActivity.class,
+                SelfEvaluationActivity.class, SelfAssessmentRevisionActivity.class,
+                SuperiorRatingDetailsActivity.class, SuperiorScoreActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "" + plan().id);
+            Activity a = Robolectric.buildActivity(screen, intent).setup().get();
+            TestBackend.waitForHttp();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(screen.getSimpleName(), LogingActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        }
+    }
+
+    // ---- what the users do ----
+
+    /** The owner sends a plan: this month, one weight per own indicator, reader 赵敏. */
+    private AchievementsActivity newPlan(int... weights) {
+        backend.signIn(OWNER);
+        AchievementsActivity form = Ui.next(hub(R.id.ll1), AchievementsActivity.class);
+        TestBackend.waitForHttp();
+        for (int i = 1; i < weights.length; i++) {
+            tap(form, "+ 添加关键指标");
+        }
+        fill(form, weights);
+        pickReader(form);
+        tap(form, "提交");
+        TestBackend.waitForHttp();
+        return form;
+    }
+
+    private static void fill(Activity form, int... weights) {
+        tap(form, "请选择");
+        Ui.tagged("submit").performClick();
+        for (int i = 0; i < weights.length; i++) {
+            View row = row(form, R.id.rv, i);
+            ((TextView) row.findViewById(R.id.tv2)).setText("指标" + (i + 1));
+            ((TextView) row.findViewById(R.id.tv9)).setText("按月完成");
+            ((TextView) row.findViewById(R.id.tv6)).setText("" + weights[i]);
+        }
+    }
+
+    private static void pickReader(Activity form) {
+        form.findViewById(R.id.ll1).performClick();
+        TestBackend.waitForHttp();
+        Ui.pick(2);
+    }
+
+    private void approve(String tel) {
+        backend.signIn(tel);
+        send(fromHub(R.id.ll4, PerformanceAuditActvity.class, SuperiorPerformanceDetailsActivity.class), R.id.ll3);
+    }
+
+    private void approvedPlan() {
+        newPlan(90);
+        approve(FIRST);
+        approve(SECOND);
+        backend.signIn(OWNER);
+    }
+
+    private SelfEvaluationActivity selfEvaluation() {
+        return fromHub(R.id.ll5, GradingApprovalActvity.class, SelfEvaluationActivity.class);
+    }
+
+    private void selfScore(String... scores) {
+        backend.signIn(OWNER);
+        Activity own = click(selfEvaluation(), R.id.ll3, SelfAssessmentRevisionActivity.class);
+        type(own, R.id.tv5, scores);
+        send(own, R.id.ll3);
+    }
+
+    /** The superior's scoring screen, through the scoring list and the rating details. */
+    private SuperiorScoreActivity superiorScores() {
+        backend.signIn(FIRST);
+        return click(fromHub(R.id.ll6, ScoreManagementActvity.class, SuperiorRatingDetailsActivity.class),
+                R.id.ll3, SuperiorScoreActivity.class);
+    }
+
+    private static MyAchievementsActivity hub(int tile) {
+        MyAchievementsActivity hub = Robolectric.buildActivity(MyAchievementsActivity.class).setup().get();
+        hub.findViewById(tile).performClick();
+        return hub;
+    }
+
+    /** A hub tile's list, then 查看详情 on its first row. */
+    private static <T extends Activity> T fromHub(int tile, Class<? extends Activity> list, Class<T> screen) {
+        return open(Ui.next(hub(tile), list), screen);
+    }
+
+    private static <T extends Activity> T open(Activity list, Class<T> screen) {
+        TestBackend.waitForHttp();
+        row(list, R.id.rv, 0).findViewById(R.id.ckxq).performClick();
+        T opened = Ui.next(list, screen);
+        TestBackend.waitForHttp();
+        return opened;
+    }
+
+    /** Clicks the view and returns the screen it opens, loaded. */
+    private static <T extends Activity> T click(Activity screen, int id, Class<T> next) {
+        screen.findViewById(id).performClick();
+        T opened = Ui.next(screen, next);
+        TestBackend.waitForHttp();
+        return opened;
+    }
+
+    /** Clicks the view, waits for the request and returns the toast. */
+    private static String send(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        TestBackend.waitForHttp();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the values into the field of the rows of rv (row i gets values[i]). */
+    private static void type(Activity screen, int field, String... values) {
+        for (int i = 0; i < values.length; i++) {
+            ((TextView) row(screen, R.id.rv, i).findViewById(field)).setText(values[i]);
+        }
+    }
+
+    private static View row(Activity screen, int list, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) screen.findViewById(list)).getLayoutManager().findViewByPosition(i);
+    }
+
+    /** Taps the view showing this text (the form's ids tv, tv2, tv6 recur in its rows). */
+    private static void tap(Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    private Store.Record plan() {
+        synchronized (backend.server().store()) {
+            List<Store.Record> records = backend.server().store().records;
+            return records.get(records.size() - 1);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<PerformanceApi.Indicator> indicators() {
+        return (List<PerformanceApi.Indicator>) plan().fields.get("indicators");
+    }
+
+    private int num(String field) {
+        return ((Number) plan().fields.get(field)).intValue();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}
