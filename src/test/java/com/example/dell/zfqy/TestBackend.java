@@ -3,6 +3,7 @@ package com.example.dell.zfqy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import backend.AccountApi;
 import backend.BackendServer;
 import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
@@ -12,6 +13,7 @@ import java.util.Map;
 import okhttp3.Dispatcher;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -27,6 +29,9 @@ public class TestBackend extends ExternalResource {
 
     /** Starts a freshly seeded server and sets zfqy.server to its base URL. */
     public BackendServer start() throws IOException {
+        // FileProvider keeps its roots per authority in a static map, while Robolectric gives each
+        // test new directories: forget the last test's roots.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = new BackendServer();
         System.setProperty(OkGo.SERVER_PROPERTY, server.start());
         return server;
