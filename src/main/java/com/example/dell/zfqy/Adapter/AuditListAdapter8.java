@@ -1,12 +1,6 @@
 package com.example.dell.zfqy.Adapter;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.dell.zfqy.Bean.OvertimeDetails1Bean;
 import com.example.dell.zfqy.R;
@@ -14,50 +8,11 @@ import com.example.dell.zfqy.R;
 import java.util.List;
 
 /**
- * 抄送人: the people a meeting request (MeetDetailsActivity) is copied to, one row per OvertimeDetails1Bean.InfoBean.CcUseridsBean, showing the person's name.
+ * 抄送人 of a meeting request (MeetDetailsActivity): NameListAdapter's rows, one per
+ * OvertimeDetails1Bean.InfoBean.CcUseridsBean.
  */
-public class AuditListAdapter8 extends RecyclerView.Adapter<AuditListAdapter8.ViewHolder> {
-    /**
-     * Held by reference, not copied: the caller fills it before creating the adapter.
-     */
-    private final List<OvertimeDetails1Bean.InfoBean.CcUseridsBean> dataList;
-
+public class AuditListAdapter8 extends NameListAdapter {
     public AuditListAdapter8(Activity context, List<OvertimeDetails1Bean.InfoBean.CcUseridsBean> dataList) {
-        this.dataList = dataList;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_audit_list_adapter8, parent, false);
-        return new ViewHolder(itemView);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        OvertimeDetails1Bean.InfoBean.CcUseridsBean item = dataList.get(position);
-        holder.name.setText(item.getName() == null ? "" : item.getName());
-    }
-
-    /**
-     * The callers turn stable ids on; a row's id is its position.
-     */
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public int getItemCount() {
-        return dataList.size();
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView name;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-        }
+        super(dataList, R.layout.item_cc_name);
     }
 }

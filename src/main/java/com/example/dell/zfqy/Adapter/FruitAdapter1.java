@@ -1,55 +1,14 @@
 package com.example.dell.zfqy.Adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.example.dell.zfqy.R;
-
 import java.util.List;
 
 /**
- * 抄送人: the names a form or task is copied to, one chip per name in the order picked. The
- * screens fill the list from the /api/ccuser picker (a raw ArrayList of names) and hand it over
- * as is.
+ * 抄送人: the names a form or task is copied to, one chip per name in the order picked, as
+ * FruitAdapter shows them. The screens fill the list from the /api/ccuser picker (a raw
+ * ArrayList of names) and hand it over as is.
  */
-public class FruitAdapter1 extends RecyclerView.Adapter<FruitAdapter1.ViewHolder> {
-    /**
-     * Held by reference, not copied: names the form adds later show after notifyDataSetChanged.
-     */
-    private final List<String> mFruitList;
-
+public class FruitAdapter1 extends FruitAdapter {
     public FruitAdapter1(List<String> fruitList) {
-        mFruitList = fruitList;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fruit_adapter1, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        String name = mFruitList.get(position);
-        holder.fruitName.setText(name == null ? "" : name);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mFruitList.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        TextView fruitName;
-
-        public ViewHolder(View view) {
-            super(view);
-            fruitName = (TextView) view.findViewById(R.id.name);
-        }
+        super(fruitList);
     }
 }

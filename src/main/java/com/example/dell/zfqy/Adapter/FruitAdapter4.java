@@ -32,7 +32,7 @@ public class FruitAdapter4 extends RecyclerView.Adapter<FruitAdapter4.ViewHolder
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fruit_adapter4, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_thumb, parent, false);
         return new ViewHolder(view);
     }
 

@@ -18,25 +18,5 @@ public class Approver1Bean {
         return info;
     }
 
-    public static class InfoBean {
-
-        private int id;
-        private String name;
-        /**
-         * Position in the approval order, 1 first.
-         */
-        private int level;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public int getLevel() {
-            return level;
-        }
-    }
+    public static class InfoBean extends OrderedApprover {}
 }

@@ -31,34 +31,7 @@ public class Index1Bean {
             return task;
         }
 
-        public static class ScheduleBean {
-
-            private int id;
-            private String title;
-            private String address;
-            private String start_time;
-            private String end_time;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getAddress() {
-                return address;
-            }
-
-            public String getStart_time() {
-                return start_time;
-            }
-
-            public String getEnd_time() {
-                return end_time;
-            }
-        }
+        public static class ScheduleBean extends ScheduleItem {}
 
         public static class TaskBean {
 

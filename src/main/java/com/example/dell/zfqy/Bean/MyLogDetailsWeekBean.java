@@ -86,18 +86,6 @@ public class MyLogDetailsWeekBean {
         /**
          * One person the request is copied to.
          */
-        public static class CcUseridsBean {
-
-            private int id;
-            private String name;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
+        public static class CcUseridsBean extends NamedItem {}
     }
 }

@@ -4,16 +4,4 @@ package com.example.dell.zfqy.Bean;
  * Reply of /api/schedule (new schedule) and of the task actions /api/deltask and
  * /api/completetask: 1018 added, 1025 deleted, 1028 completed, 1029 refused.
  */
-public class NewSchedBean {
-
-    private int status;
-    private String msg;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-}
+public class NewSchedBean extends StatusReply {}

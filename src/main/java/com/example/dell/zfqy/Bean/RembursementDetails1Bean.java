@@ -107,37 +107,6 @@ public class RembursementDetails1Bean {
         /**
          * One approver of the request, in approval order.
          */
-        public static class ApprovalIdBean {
-
-            /**
-             * The approver's user id.
-             */
-            private int id;
-            private String name;
-            /**
-             * This approver's step: 0 waiting, 1 agreed, 2 rejected.
-             */
-            private int status;
-            /**
-             * When this approver acted; "" while waiting.
-             */
-            private String updated_at;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public int getStatus() {
-                return status;
-            }
-
-            public String getUpdated_at() {
-                return updated_at;
-            }
-        }
+        public static class ApprovalIdBean extends ApprovalStep {}
     }
 }

@@ -18,17 +18,5 @@ public class RemindtimeBean {
         return info;
     }
 
-    public static class InfoBean {
-
-        private int id;
-        private String name;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-    }
+    public static class InfoBean extends NamedItem {}
 }

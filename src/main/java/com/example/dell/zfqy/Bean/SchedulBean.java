@@ -18,32 +18,5 @@ public class SchedulBean {
         return info;
     }
 
-    public static class InfoBean {
-
-        private int id;
-        private String title;
-        private String address;
-        private String start_time;
-        private String end_time;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public String getEnd_time() {
-            return end_time;
-        }
-    }
+    public static class InfoBean extends ScheduleItem {}
 }

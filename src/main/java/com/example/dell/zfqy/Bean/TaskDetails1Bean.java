@@ -65,35 +65,11 @@ public class TaskDetails1Bean {
         /**
          * One person the request is copied to.
          */
-        public static class CcUseridsBean {
-
-            private int id;
-            private String name;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
+        public static class CcUseridsBean extends NamedItem {}
 
         /**
          * One person the task is given to.
          */
-        public static class ExecutorBean {
-
-            private int id;
-            private String name;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-        }
+        public static class ExecutorBean extends NamedItem {}
     }
 }
