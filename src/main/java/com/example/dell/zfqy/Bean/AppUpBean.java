@@ -3,18 +3,7 @@ package com.example.dell.zfqy.Bean;
 /**
  * Reply of /api/upgrade: the newest app version on offer.
  */
-public class AppUpBean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class AppUpBean extends Reply<AppUpBean.InfoBean> {
 
     public static class InfoBean {
 

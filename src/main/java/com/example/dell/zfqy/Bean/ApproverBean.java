@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/ccuser and /api/ccmeeting: the people a request can be copied to.
  */
-public class ApproverBean {
-
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
+public class ApproverBean extends Reply<List<ApproverBean.InfoBean>> {
 
     public static class InfoBean extends NamedItem {}
 }

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/approvaluser: the approvers of a form type (type_id), in approval order.
  */
-public class ApproversBean {
-
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
+public class ApproversBean extends Reply<List<ApproversBean.InfoBean>> {
 
     public static class InfoBean extends OrderedApprover {}
 }

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/contractdetail: one contract request.
  */
-public class ContractDetails1Bean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class ContractDetails1Bean extends Reply<ContractDetails1Bean.InfoBean> {
 
     public static class InfoBean {
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/scorelist (my scorings) and /api/scoresplist (scorings I give).
  */
-public class GradingApprovalBean {
-
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
+public class GradingApprovalBean extends Reply<List<GradingApprovalBean.InfoBean>> {
 
     public static class InfoBean {
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/index: today's schedules and open tasks for the home tab.
  */
-public class Index1Bean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class Index1Bean extends Reply<Index1Bean.InfoBean> {
 
     public static class InfoBean {
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * A launched-request list (rows of MySend1rAdapter).
  */
-public class LaunchedBean {
-
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
+public class LaunchedBean extends Reply<List<LaunchedBean.InfoBean>> {
 
     /**
      * type: 0 travel, 1 contract, 2 going out, 3 leave, 4 meeting, 5 overtime, 6 purchase,

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/jxlist (my plans) and /api/jxsplist (plans to approve).
  */
-public class ManageBean {
-
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
+public class ManageBean extends Reply<List<ManageBean.InfoBean>> {
 
     public static class InfoBean {
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/systemmessage: the user's system messages, newest first.
  */
-public class MesssgeBean {
-
-    private int status;
-    private List<InfoEntity> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoEntity> getInfo() {
-        return info;
-    }
+public class MesssgeBean extends Reply<List<MesssgeBean.InfoEntity>> {
 
     public static class InfoEntity {
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/mycomplete: the tasks the user set.
  */
-public class MyCompleteBean {
-
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
+public class MyCompleteBean extends Reply<List<MyCompleteBean.InfoBean>> {
 
     public static class InfoBean extends TaskItem {}
 }

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/summarydetail: one weekly or monthly summary.
  */
-public class MyLogDetailsWeekBean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class MyLogDetailsWeekBean extends Reply<MyLogDetailsWeekBean.InfoBean> {
 
     public static class InfoBean {
 

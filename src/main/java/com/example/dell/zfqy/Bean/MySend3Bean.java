@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/yiapproved: the requests I have acted on.
  */
-public class MySend3Bean {
-
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
+public class MySend3Bean extends Reply<List<MySend3Bean.InfoBean>> {
 
     /**
      * type: 0 travel, 1 contract, 2 going out, 3 leave, 4 meeting, 5 overtime, 6 purchase,

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/mesummary and /api/mereceived: weekly and monthly summaries.
  */
-public class MySendWeekBean {
-
-    private int status;
-    private List<InfoEntity> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoEntity> getInfo() {
-        return info;
-    }
+public class MySendWeekBean extends Reply<List<MySendWeekBean.InfoEntity>> {
 
     public static class InfoEntity {
 

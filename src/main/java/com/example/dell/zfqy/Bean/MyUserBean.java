@@ -4,18 +4,7 @@ package com.example.dell.zfqy.Bean;
  * Reply of /api/userinfo (the logged-in user's profile); /api/uploadcard answers with the
  * same envelope and only its status is read.
  */
-public class MyUserBean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class MyUserBean extends Reply<MyUserBean.InfoBean> {
 
     public static class InfoBean {
 

@@ -6,18 +6,7 @@ import java.util.List;
  * 用章详情 (/api/sealdetail). The seal request names its approvers appr_id, as the reserve-fund
  * request does, so the steps reuse ReserveFundBean's ApprIdBean and are shown with the same adapter.
  */
-public class OfficialSealDetailsBean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class OfficialSealDetailsBean extends Reply<OfficialSealDetailsBean.InfoBean> {
 
     public static class InfoBean {
         private int id;

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/meetingdetail: one meeting request.
  */
-public class OvertimeDetails1Bean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class OvertimeDetails1Bean extends Reply<OvertimeDetails1Bean.InfoBean> {
 
     public static class InfoBean {
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/leavedetail: one leave request.
  */
-public class OvertimeDetails2Bean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class OvertimeDetails2Bean extends Reply<OvertimeDetails2Bean.InfoBean> {
 
     public static class InfoBean {
 

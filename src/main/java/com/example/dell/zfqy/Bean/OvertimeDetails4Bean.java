@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/gooutdetail: one going-out request.
  */
-public class OvertimeDetails4Bean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class OvertimeDetails4Bean extends Reply<OvertimeDetails4Bean.InfoBean> {
 
     public static class InfoBean {
 

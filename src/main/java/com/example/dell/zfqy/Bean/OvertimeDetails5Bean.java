@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/overtimedet: one overtime request.
  */
-public class OvertimeDetails5Bean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class OvertimeDetails5Bean extends Reply<OvertimeDetails5Bean.InfoBean> {
 
     public static class InfoBean {
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/jxdetail: one performance plan.
  */
-public class PerformanceBean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class PerformanceBean extends Reply<PerformanceBean.InfoBean> {
 
     public static class InfoBean {
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/reimbdetail: one reimbursement request.
  */
-public class RembursementDetails1Bean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class RembursementDetails1Bean extends Reply<RembursementDetails1Bean.InfoBean> {
 
     public static class InfoBean {
 

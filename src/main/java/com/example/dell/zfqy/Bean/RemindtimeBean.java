@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/remindtime: the reminder choices of a schedule or task.
  */
-public class RemindtimeBean {
-
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
+public class RemindtimeBean extends Reply<List<RemindtimeBean.InfoBean>> {
 
     public static class InfoBean extends NamedItem {}
 }

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/reservedetail: one reserve-fund request.
  */
-public class ReserveFundBean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class ReserveFundBean extends Reply<ReserveFundBean.InfoBean> {
 
     public static class InfoBean {
 

@@ -3,18 +3,7 @@ package com.example.dell.zfqy.Bean;
 /**
  * Reply of /api/scheduledet: one schedule.
  */
-public class ScheduleDetailsBean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class ScheduleDetailsBean extends Reply<ScheduleDetailsBean.InfoBean> {
 
     public static class InfoBean {
 

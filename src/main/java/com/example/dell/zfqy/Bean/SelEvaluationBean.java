@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/scoredetail: a plan with the employee's and the superior's scores.
  */
-public class SelEvaluationBean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class SelEvaluationBean extends Reply<SelEvaluationBean.InfoBean> {
 
     public static class InfoBean {
 

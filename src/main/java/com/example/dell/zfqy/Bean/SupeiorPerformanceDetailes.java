@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/jxdetail as the approver's plan screen reads it.
  */
-public class SupeiorPerformanceDetailes {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class SupeiorPerformanceDetailes extends Reply<SupeiorPerformanceDetailes.InfoBean> {
 
     public static class InfoBean {
 

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/taskdetail: one task with its executors and the people copied.
  */
-public class TaskDetails1Bean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class TaskDetails1Bean extends Reply<TaskDetails1Bean.InfoBean> {
 
     public static class InfoBean {
 

@@ -6,18 +6,7 @@ import java.util.List;
  * 出差详情 (/api/traveldetail). The approver steps have the same shape as the going-out record's,
  * so they reuse its ApprovalIdBean and are shown with the same adapter.
  */
-public class TravelDetailsBean {
-
-    private int status;
-    private InfoBean info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public InfoBean getInfo() {
-        return info;
-    }
+public class TravelDetailsBean extends Reply<TravelDetailsBean.InfoBean> {
 
     public static class InfoBean {
         private int id;

@@ -5,18 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/grouplist: the chat groups the user is in.
  */
-public class UserGroupBean {
-
-    private int status;
-    private List<InfoBean> info;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<InfoBean> getInfo() {
-        return info;
-    }
+public class UserGroupBean extends Reply<List<UserGroupBean.InfoBean>> {
 
     public static class InfoBean {
 
