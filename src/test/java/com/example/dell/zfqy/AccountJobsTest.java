@@ -1,16 +1,17 @@
 package com.example.dell.zfqy;
 
+import static com.example.dell.zfqy.Ui.click;
+import static com.example.dell.zfqy.Ui.started;
+import static com.example.dell.zfqy.Ui.text;
+import static com.example.dell.zfqy.Ui.toast;
+import static com.example.dell.zfqy.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 import backend.Store;
 import cn.jpush.android.api.JPushInterface;
 import com.example.dell.zfqy.Activity.LogingActivity;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: log in, register, reset a password, through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class AccountJobsTest {
         LogingActivity login = Robolectric.buildActivity(LogingActivity.class).setup().get();
         logIn(login, "13912340002", "123456");
 
-        assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录成功!", toast());
         assertEquals(MainActivity.class.getName(), started(login));
         assertTrue(login.isFinishing());
         assertFalse(Ui.dialog().isShowing());
@@ -58,14 +58,14 @@ public class AccountJobsTest {
     public void logIn_refusesEmptyFieldsAWrongPasswordAndAnUnknownNumber_andClosesTheLoadingDialog() {
         LogingActivity login = Robolectric.buildActivity(LogingActivity.class).setup().get();
         logIn(login, EMPLOYEE, " ");
-        assertEquals("账号和密码不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号和密码不能为空!", toast());
 
         logIn(login, EMPLOYEE, "654321");
-        assertEquals("手机号或密码错误，请重新输入!", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号或密码错误，请重新输入!", toast());
         assertFalse(Ui.dialog().isShowing());
 
         logIn(login, NEW_TEL, "123456");
-        assertEquals("手机号未注册!", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号未注册!", toast());
         assertFalse(Ui.dialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", new SharedPreferencesUtil(login).getValue("App_token", ""));
@@ -79,9 +79,9 @@ public class AccountJobsTest {
         fillRegisterForm(register, NEW_TEL);
         assertTrue(text(register, R.id.msgs_times).endsWith("s后获取"));
         type(register, R.id.phone_num, backend.server().smsCode(NEW_TEL));
-        submit(register, R.id.login);
+        click(register, R.id.login);
 
-        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("注册成功", toast());
         assertTrue(register.isFinishing());
         Store.User user = backend.server().user(NEW_TEL);
         assertEquals("孙志强", user.user_name);
@@ -91,35 +91,35 @@ public class AccountJobsTest {
         assertEquals(103, user.tow_id);
 
         logIn(login, NEW_TEL, "abc123");
-        assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录成功!", toast());
         assertEquals("高级-软件工程师", new SharedPreferencesUtil(login).getValue("UserPosition", ""));
     }
 
     @Test
     public void register_refusesAWrongCodeDifferentPasswordsAndATakenNumber() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        submit(register, R.id.msgs_times);
-        assertEquals("手机号不能为空!", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.msgs_times);
+        assertEquals("手机号不能为空!", toast());
         assertEquals("获取验证码", text(register, R.id.msgs_times));
 
         fillRegisterForm(register, NEW_TEL);
         type(register, R.id.phone_num, "x" + backend.server().smsCode(NEW_TEL));
-        submit(register, R.id.login);
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.login);
+        assertEquals("验证码错误", toast());
 
         type(register, R.id.phone_num, backend.server().smsCode(NEW_TEL));
         type(register, R.id.pwd2, "abc124");
-        submit(register, R.id.login);
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.login);
+        assertEquals("两次输入的密码不一致", toast());
 
         type(register, R.id.pwd2, "abc123");
         type(register, R.id.name, EMPLOYEE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertEquals("重新获取验证码", text(register, R.id.msgs_times));
-        submit(register, R.id.msgs_times);
+        click(register, R.id.msgs_times);
         type(register, R.id.phone_num, backend.server().smsCode(EMPLOYEE));
-        submit(register, R.id.login);
-        assertEquals("注册失败,请检查填写是否正确或手机号已经存在!", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.login);
+        assertEquals("注册失败,请检查填写是否正确或手机号已经存在!", toast());
 
         assertFalse(register.isFinishing());
         assertNull(backend.server().user(NEW_TEL));
@@ -132,48 +132,48 @@ public class AccountJobsTest {
         login.findViewById(R.id.newpassword).performClick();
         NewPasswordActivity reset = Ui.next(login, NewPasswordActivity.class);
         type(reset, R.id.phone, EMPLOYEE);
-        submit(reset, R.id.msg_time);
-        assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
+        click(reset, R.id.msg_time);
+        assertEquals("验证码已发送，请注意查收", toast());
         type(reset, R.id.phone_num, backend.server().smsCode(EMPLOYEE));
         type(reset, R.id.pwd, "new456");
         type(reset, R.id.pwds, "new456");
-        submit(reset, R.id.login);
+        click(reset, R.id.login);
 
-        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("密码修改成功", toast());
         assertTrue(reset.isFinishing());
         logIn(login, EMPLOYEE, "123456");
-        assertEquals("手机号或密码错误，请重新输入!", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号或密码错误，请重新输入!", toast());
         logIn(login, EMPLOYEE, "new456");
-        assertEquals("登录成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录成功!", toast());
     }
 
     @Test
     public void resetPassword_refusesAWrongCodeAndDifferentPasswords() {
         NewPasswordActivity reset = Robolectric.buildActivity(NewPasswordActivity.class).setup().get();
         type(reset, R.id.phone, EMPLOYEE);
-        submit(reset, R.id.msg_time);
+        click(reset, R.id.msg_time);
         String code = backend.server().smsCode(EMPLOYEE);
         type(reset, R.id.phone_num, "x" + code);
         type(reset, R.id.pwd, "new456");
         type(reset, R.id.pwds, "new456");
-        submit(reset, R.id.login);
-        assertEquals("修改密码失败!", ShadowToast.getTextOfLatestToast());
+        click(reset, R.id.login);
+        assertEquals("修改密码失败!", toast());
 
         type(reset, R.id.phone_num, code);
         type(reset, R.id.pwds, "new457");
-        submit(reset, R.id.login);
-        assertEquals("修改密码失败!", ShadowToast.getTextOfLatestToast());
+        click(reset, R.id.login);
+        assertEquals("修改密码失败!", toast());
         assertFalse(reset.isFinishing());
         assertEquals("123456", backend.server().user(EMPLOYEE).password);
     }
 
     /** Picks 华东分公司, 技术部, 软件工程师 with 高级, fills the fields and asks for the SMS code. */
     private void fillRegisterForm(RegisterActivity register, String tel) {
-        submit(register, R.id.pwd7);
+        click(register, R.id.pwd7);
         Ui.pick(1);
-        submit(register, R.id.pwd3);
+        click(register, R.id.pwd3);
         Ui.pick(1);
-        submit(register, R.id.pwd4);
+        click(register, R.id.pwd4);
         Ui.pick(0);
         TestBackend.waitForHttp();
         Ui.pick(2);
@@ -185,31 +185,13 @@ public class AccountJobsTest {
         type(register, R.id.pwd2, "abc123");
         type(register, R.id.pwd5, "孙志强");
         type(register, R.id.pwd6, "320102199801010018");
-        submit(register, R.id.msgs_times);
-        assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
+        click(register, R.id.msgs_times);
+        assertEquals("验证码已发送，请注意查收", toast());
     }
 
     private static void logIn(LogingActivity login, String tel, String password) {
         type(login, R.id.name, tel);
         type(login, R.id.password, password);
-        submit(login, R.id.login);
-    }
-
-    private static void submit(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestBackend.waitForHttp();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
+        click(login, R.id.login);
     }
 }

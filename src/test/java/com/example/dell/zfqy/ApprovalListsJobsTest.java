@@ -1,5 +1,8 @@
 package com.example.dell.zfqy;
 
+import static com.example.dell.zfqy.Ui.click;
+import static com.example.dell.zfqy.Ui.text;
+import static com.example.dell.zfqy.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import backend.Store;
 import com.example.dell.zfqy.Activity.AuditedActvity;
 import com.example.dell.zfqy.Activity.DetailsProposalActivity;
 import com.example.dell.zfqy.Activity.IReceivedActvity;
@@ -27,16 +28,10 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 15: the four approval lists of the workbench tab (pending, approved, launched, received). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,62 +42,20 @@ public class ApprovalListsJobsTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    /** Posts a form to the server as the user with this tel, the way the app's screens send it; the reply. */
-    private String post(String tel, String path, String... keyValues) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.add(keyValues[i], keyValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(backend.server().url() + path)
-                .header("Authorization", "Bearer " + backend.server().tokenFor(tel)).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
     private static String at(int hour) {
         return "" + LocalDateTime.of(2030, 5, 6, hour, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** A leave of WANG on 2030-05-06 from 09:00 to 17:00, cc to ZHAO; its record id. */
     private int leave() throws IOException {
-        post(WANG, "/api/leave", "leave_type", "1", "start_time", at(9), "end_time", at(17),
+        Ui.post(backend, WANG, "/api/leave", "leave_type", "1", "start_time", at(9), "end_time", at(17),
                 "duration", "8", "reason", "看病", "cc_userids", "4");
-        return last().id;
-    }
-
-    private Store.Record last() {
-        List<Store.Record> records = backend.server().store().records;
-        return records.get(records.size() - 1);
-    }
-
-    /** Signs in and opens the main screen on its workbench tab. */
-    private MainActivity workbench(String tel) {
-        backend.signIn(tel);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitForHttp();
-        ((ViewGroup) main.findViewById(R.id.bbl)).getChildAt(1).performClick();
-        return main;
-    }
-
-    /** Taps the list's button on the workbench tab: the list screen, loaded. */
-    private static Activity open(MainActivity main, int button, Class<? extends Activity> screen) {
-        main.findViewById(button).performClick();
-        Activity list = Ui.next(main, screen);
-        TestBackend.waitForHttp();
-        return list;
-    }
-
-    private Activity openList(String tel, int button, Class<? extends Activity> screen) {
-        return open(workbench(tel), button, screen);
+        return Ui.lastRecord(backend).id;
     }
 
     /** The rows the list shows now. */
     private static List<View> rows(Activity list) {
-        RecyclerView rv = list.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        RecyclerView rv = Ui.laidOut(list.findViewById(R.id.rv));
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             rows.add(rv.getChildAt(i));
@@ -110,23 +63,17 @@ public class ApprovalListsJobsTest {
         return rows;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** "查看详情" of the row: the detail screen it opens, checked for its class and the record id. */
     private static <T extends Activity> T details(Activity list, View row, Class<T> screen, int id) {
-        row.findViewById(R.id.ckxq).performClick();
-        T detail = Ui.next(list, screen);
+        T detail = Ui.details(list, row, screen);
         assertEquals("" + id, detail.getIntent().getExtras().getString("id"));
-        TestBackend.waitForHttp();
         return detail;
     }
 
     @Test
     public void pendingListShowsMyTurnAndLosesTheRecordOnceIApprove() throws IOException {
         int id = leave();
-        Activity list = openList(LI, R.id.dsp, MyToDeAuditedActvity.class);
+        Activity list = Ui.openOnWorkbench(backend, LI, R.id.dsp, MyToDeAuditedActvity.class);
         List<View> rows = rows(list);
         assertEquals(1, rows.size());
         View row = rows.get(0);
@@ -136,26 +83,26 @@ public class ApprovalListsJobsTest {
         assertEquals("2030-05-06 17:00", text(row, R.id.tv6));
 
         LeaveDetailsActivity detail = details(list, row, LeaveDetailsActivity.class, id);
-        detail.findViewById(R.id.ll3).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("审批通过", ShadowToast.getTextOfLatestToast());
+        click(detail, R.id.ll3);
+        assertEquals("审批通过", toast());
         assertTrue(detail.isFinishing());
-        assertEquals(1, last().status);
+        assertEquals(1, Ui.lastRecord(backend).status);
 
-        assertTrue(rows(openList(LI, R.id.dsp, MyToDeAuditedActvity.class)).isEmpty());
+        assertTrue(rows(Ui.openOnWorkbench(backend, LI, R.id.dsp, MyToDeAuditedActvity.class)).isEmpty());
         // now it is the second approver's turn
-        assertEquals("王小明的请假申请", text(rows(openList(ZHANG, R.id.dsp, MyToDeAuditedActvity.class)).get(0), R.id.sqr));
+        assertEquals("王小明的请假申请",
+                text(rows(Ui.openOnWorkbench(backend, ZHANG, R.id.dsp, MyToDeAuditedActvity.class)).get(0), R.id.sqr));
     }
 
     @Test
     public void approvedListShowsWhatIApprovedOrRejected() throws IOException {
         int leave = leave();
-        post(WANG, "/api/overtime", "start_time", at(9), "end_time", at(17), "duration", "8", "reason", "上线");
-        int overtime = last().id;
-        post(LI, "/api/apprleave", "id", "" + leave, "status", "1", "jreason", "");
-        post(LI, "/api/approvertime", "id", "" + overtime, "status", "2", "jreason", "不必加班");
+        Ui.post(backend, WANG, "/api/overtime", "start_time", at(9), "end_time", at(17), "duration", "8", "reason", "上线");
+        int overtime = Ui.lastRecord(backend).id;
+        Ui.post(backend, LI, "/api/apprleave", "id", "" + leave, "status", "1", "jreason", "");
+        Ui.post(backend, LI, "/api/approvertime", "id", "" + overtime, "status", "2", "jreason", "不必加班");
 
-        Activity list = openList(LI, R.id.ysp, AuditedActvity.class);
+        Activity list = Ui.openOnWorkbench(backend, LI, R.id.ysp, AuditedActvity.class);
         List<View> rows = rows(list);
         assertEquals(2, rows.size());
         assertEquals("加班", text(rows.get(0), R.id.tv2));
@@ -163,18 +110,19 @@ public class ApprovalListsJobsTest {
         assertEquals("已审核", text(rows.get(0), R.id.zt));
         details(list, rows.get(0), DetailsProposalActivity.class, overtime);
         // the second approver has acted on nothing yet
-        assertNull(((RecyclerView) openList(ZHANG, R.id.ysp, AuditedActvity.class).findViewById(R.id.rv)).getAdapter());
+        assertNull(((RecyclerView) Ui.openOnWorkbench(backend, ZHANG, R.id.ysp, AuditedActvity.class).findViewById(R.id.rv))
+                .getAdapter());
     }
 
     @Test
     public void launchedListShowsMyRecordsWithTheirState() throws IOException {
         int id = leave();
-        post(WANG, "/api/usereserve", "department_id", "1", "reserve_time", at(9), "reserve_price", "500",
+        Ui.post(backend, WANG, "/api/usereserve", "department_id", "1", "reserve_time", at(9), "reserve_price", "500",
                 "reserve_reason", "差旅备用", "cc_usersid", "4");
-        int reserve = last().id;
-        post(LI, "/api/apprleave", "id", "" + id, "status", "2", "jreason", "人手不够");
+        int reserve = Ui.lastRecord(backend).id;
+        Ui.post(backend, LI, "/api/apprleave", "id", "" + id, "status", "2", "jreason", "人手不够");
 
-        Activity list = openList(WANG, R.id.fq, MySendActvity.class);
+        Activity list = Ui.openOnWorkbench(backend, WANG, R.id.fq, MySendActvity.class);
         List<View> rows = rows(list);
         assertEquals(2, rows.size());
         assertEquals("审核中", text(rows.get(0), R.id.zt));
@@ -188,12 +136,12 @@ public class ApprovalListsJobsTest {
     @Test
     public void receivedListShowsWhatIAmCopiedOn() throws IOException {
         int id = leave();
-        post(LI, "/api/apprleave", "id", "" + id, "status", "1", "jreason", "");
-        post(WANG, "/api/addjx", "jxdate", at(9), "cc_userids", "4",
+        Ui.post(backend, LI, "/api/apprleave", "id", "" + id, "status", "1", "jreason", "");
+        Ui.post(backend, WANG, "/api/addjx", "jxdate", at(9), "cc_userids", "4",
                 "zhib", "[{\"title\":\"销售额\",\"weight\":\"100\",\"content\":\"完成目标\",\"type\":\"0\"}]");
-        int plan = last().id;
+        int plan = Ui.lastRecord(backend).id;
 
-        Activity list = openList(ZHAO, R.id.wsd, IReceivedActvity.class);
+        Activity list = Ui.openOnWorkbench(backend, ZHAO, R.id.wsd, IReceivedActvity.class);
         List<View> rows = rows(list);
         assertEquals(2, rows.size());
         assertEquals("绩效", text(rows.get(0), R.id.tv2));
@@ -209,14 +157,14 @@ public class ApprovalListsJobsTest {
         assertEquals(JournalActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals("" + plan, detail.getIntent().getExtras().getString("id"));
         TestBackend.waitForHttp();
-        assertEquals("王小明", ((TextView) detail.findViewById(R.id.tv1)).getText().toString());
+        assertEquals("王小明", text(detail, R.id.tv1));
     }
 
     @Test
     public void aListWithAStaleTokenSendsTheUserToLogin() {
-        MainActivity main = workbench(LI);
+        MainActivity main = Ui.workbench(backend, LI);
         backend.server().store().tokens.clear();
-        Activity list = open(main, R.id.dsp, MyToDeAuditedActvity.class);
+        Activity list = Ui.open(main, R.id.dsp, MyToDeAuditedActvity.class);
         Ui.next(list, LogingActivity.class);
         assertTrue(list.isFinishing());
         assertEquals("", new SharedPreferencesUtil(list).getValue("App_token", ""));

@@ -1,5 +1,6 @@
 package com.example.dell.zfqy;
 
+import static com.example.dell.zfqy.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +48,7 @@ public class ContactsPushJobsTest {
 
     @Test
     public void contactsListGroupsAndColleaguesAndOpenTheirChats() {
-        backend.signIn("13912340001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitForHttp();
+        MainActivity main = Ui.mainScreen(backend, "13912340001");
         main.findViewById(R.id.tv6).performClick();
         assertEquals(StudentPhoneListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -66,19 +65,19 @@ public class ContactsPushJobsTest {
 
         shadowOf(groups).performItemClick(2);
         ConversationsActivity chat = conversation(contacts, "/conversation/group", "department-2");
-        assertEquals("财务部", title(chat));
+        assertEquals("财务部", text(chat, R.id.name));
         chat.findViewById(R.id.setting).performClick();
         assertTrue(chat.isFinishing());
         shadowOf(colleagues).performItemClick(0);
-        assertEquals("李建国", title(conversation(contacts, "/conversation/private", "13912340002")));
+        assertEquals("李建国", text(conversation(contacts, "/conversation/private", "13912340002"), R.id.name));
 
         // a chat opened by id alone takes its name from the screen's providers, else shows the id
         RongIM.getInstance().startPrivateChat(contacts, "13912340004", "");
-        assertEquals("赵敏", title(conversation(contacts, "/conversation/private", "13912340004")));
+        assertEquals("赵敏", text(conversation(contacts, "/conversation/private", "13912340004"), R.id.name));
         RongIM.getInstance().startGroupChat(contacts, "enterprise-1", "");
-        assertEquals("总公司", title(conversation(contacts, "/conversation/group", "enterprise-1")));
+        assertEquals("总公司", text(conversation(contacts, "/conversation/group", "enterprise-1"), R.id.name));
         RongIM.getInstance().startPrivateChat(contacts, "13900000000", "");
-        assertEquals("13900000000", title(conversation(contacts, "/conversation/private", "13900000000")));
+        assertEquals("13900000000", text(conversation(contacts, "/conversation/private", "13900000000"), R.id.name));
     }
 
     @Test
@@ -140,9 +139,5 @@ public class ContactsPushJobsTest {
         assertEquals(ConversationsActivity.class.getName(),
                 from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(ConversationsActivity.class, intent).setup().get();
-    }
-
-    private static String title(ConversationsActivity chat) {
-        return ((TextView) chat.findViewById(R.id.name)).getText().toString();
     }
 }

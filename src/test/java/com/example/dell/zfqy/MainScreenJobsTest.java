@@ -1,5 +1,8 @@
 package com.example.dell.zfqy;
 
+import static com.example.dell.zfqy.Ui.started;
+import static com.example.dell.zfqy.Ui.text;
+import static com.example.dell.zfqy.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import backend.Store;
 import backend.WorkApi;
 import com.chaychan.library.BottomBarLayout;
@@ -32,11 +34,9 @@ import java.util.Calendar;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: the main screen, app upgrade and the home, workbench and messages tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void mainScreen_barAndSwipesSwitchTheTabs_keyboardHidesTheBar_contactsOpen() {
-        MainActivity main = startMain(EMPLOYEE);
+        MainActivity main = Ui.mainScreen(backend, EMPLOYEE);
         main.findViewById(R.id.tv6).performClick();
         assertEquals(StudentPhoneListActivity.class.getName(), started(main));
 
@@ -80,7 +80,7 @@ public class MainScreenJobsTest {
     @Test
     public void upgrade_aNewerForcedVersionShowsTheUpdateDialog() {
         offerUpdate(2, true);
-        startMain(EMPLOYEE);
+        Ui.mainScreen(backend, EMPLOYEE);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("是否升级到1.1版本？", shadowOf(dialog).getTitle());
@@ -89,10 +89,10 @@ public class MainScreenJobsTest {
     @Test
     public void upgrade_theSameVersionOrAnUnforcedOneShowsNothing() {
         offerUpdate(1, true);
-        startMain(EMPLOYEE);
+        Ui.mainScreen(backend, EMPLOYEE);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         offerUpdate(2, false);
-        startMain(EMPLOYEE);
+        Ui.mainScreen(backend, EMPLOYEE);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -117,7 +117,7 @@ public class MainScreenJobsTest {
         backend.server().store().tasks.add(task);
 
         String before = homeTitle();
-        MainActivity main = startMain(EMPLOYEE);
+        MainActivity main = Ui.mainScreen(backend, EMPLOYEE);
         View home = tab(main, 0).getView();
         String title = text(home, R.id.title);
         assertTrue(title, title.equals(before) || title.equals(homeTitle()));
@@ -140,8 +140,7 @@ public class MainScreenJobsTest {
     public void homeTab_anUnknownTokenLeadsToTheLoginScreen() {
         backend.signIn(EMPLOYEE);
         new SharedPreferencesUtil(RuntimeEnvironment.getApplication()).setValue("App_token", "expired");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitForHttp();
+        MainActivity main = Ui.mainScreen();
         assertEquals(LogingActivity.class.getName(), started(main));
         assertTrue(main.isFinishing());
         assertEquals("", new SharedPreferencesUtil(main).getValue("UserId", ""));
@@ -149,7 +148,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void workbench_everyTileOpensItsScreen() {
-        MainActivity main = startMain(APPROVER);
+        MainActivity main = Ui.mainScreen(backend, APPROVER);
         View work = tab(main, 1).getView();
         Object[][] tiles = {{R.id.achievements, MyAchievementsActivity.class}, {R.id.bx, ReimbursementActvity.class},
                 {R.id.cc, BusinessTravelActivity.class}, {R.id.cg, PurchaseActivity.class},
@@ -168,15 +167,15 @@ public class MainScreenJobsTest {
 
     @Test
     public void workbench_meetingTileRefusesWhoMayNotOpenMeetings() {
-        MainActivity main = startMain(EMPLOYEE);
+        MainActivity main = Ui.mainScreen(backend, EMPLOYEE);
         tab(main, 1).getView().findViewById(R.id.mymeet).performClick();
-        assertEquals("您没有发布会议的权限!", ShadowToast.getTextOfLatestToast());
+        assertEquals("您没有发布会议的权限!", toast());
         assertNull(started(main));
     }
 
     @Test
     public void messagesTab_listsTheChatsOpened_andOpensThemAgain() {
-        MainActivity main = startMain(EMPLOYEE);
+        MainActivity main = Ui.mainScreen(backend, EMPLOYEE);
         main.findViewById(R.id.tv6).performClick();
         StudentPhoneListActivity contacts = Ui.next(main, StudentPhoneListActivity.class);
         TestBackend.waitForHttp();
@@ -192,13 +191,6 @@ public class MainScreenJobsTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("13912340002", chat.getData().getQueryParameter("targetId"));
         assertEquals("李建国", chat.getData().getQueryParameter("title"));
-    }
-
-    private MainActivity startMain(String tel) {
-        backend.signIn(tel);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitForHttp();
-        return main;
     }
 
     /** The update the server offers: version (the app is 1), forced or not; its update JSON says 1.1 is there. */
@@ -246,14 +238,5 @@ public class MainScreenJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static String started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,9 @@
 package com.example.dell.zfqy;
 
+import static com.example.dell.zfqy.Ui.click;
+import static com.example.dell.zfqy.Ui.text;
+import static com.example.dell.zfqy.Ui.toast;
+import static com.example.dell.zfqy.Ui.type;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,14 +16,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import backend.Store;
 import com.example.dell.zfqy.Activity.AboutActivity;
 import com.example.dell.zfqy.Activity.CustomerActivity;
@@ -34,11 +35,8 @@ import com.example.dell.zfqy.Activity.SendIDActivity;
 import com.example.dell.zfqy.Activity.SystemMessageActivity;
 import com.example.dell.zfqy.Fragment.TabFragment4;
 import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -51,14 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10: the "me" tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
-
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     @Rule
     public TestBackend backend = new TestBackend();
@@ -75,7 +69,7 @@ public class MeJobsTest {
         sheet.findViewById(R.id.btn_cancel).performClick();
         assertFalse(sheet.isShowing());
 
-        photo(main, tab.findViewById(R.id.heard_image), R.id.choosePhoto, "me.png");
+        Ui.photo(main, tab.findViewById(R.id.heard_image), R.id.choosePhoto, "me.png");
         TestBackend.waitForHttp();
         String url = backend.server().user("13912340001").img;
         assertTrue(url, url.endsWith("-me.png"));
@@ -103,8 +97,7 @@ public class MeJobsTest {
         address(edit, 0, 1, 0);
         assertEquals("江苏省-苏州市-姑苏区", text(edit, R.id.tv5));
         address(edit, 1, 0, 0); // a second pass starts again with the provinces
-        edit.findViewById(R.id.bt).performClick();
-        TestBackend.waitForHttp();
+        click(edit, R.id.bt);
         assertEquals("修改成功，请重新登录", toast());
         Ui.next(edit, LogingActivity.class);
         Store.User u = backend.server().user("13912340009");
@@ -129,8 +122,7 @@ public class MeJobsTest {
                 {"13912340001", "3201021990", "身份证格式不正确!"}};
         for (String[] c : cases) {
             fill(edit, "王晓明", c[0], c[1]);
-            edit.findViewById(R.id.bt).performClick();
-            TestBackend.waitForHttp();
+            click(edit, R.id.bt);
             assertEquals(c[2], toast());
         }
         assertEquals("王小明", backend.server().user("13912340001").user_name);
@@ -140,10 +132,9 @@ public class MeJobsTest {
     public void idCardSendsTheFrontFromTheGalleryAndTheBackFromTheCamera() throws Exception {
         View tab = meTab("13912340001");
         SendIDActivity card = open(tab, R.id.sj9, SendIDActivity.class);
-        photo(card, card.findViewById(R.id.iv1), R.id.choosePhoto, "front.png");
-        photo(card, card.findViewById(R.id.iv2), R.id.takePhoto, null);
-        card.findViewById(R.id.bt).performClick();
-        TestBackend.waitForHttp();
+        Ui.photo(card, card.findViewById(R.id.iv1), R.id.choosePhoto, "front.png");
+        Ui.photo(card, card.findViewById(R.id.iv2), R.id.takePhoto, null);
+        click(card, R.id.bt);
         assertEquals("上传成功!", toast());
         assertTrue(card.isFinishing());
         List<String> cards = backend.server().user("13912340001").idcards;
@@ -157,9 +148,8 @@ public class MeJobsTest {
         SendIDActivity card = Robolectric.buildActivity(SendIDActivity.class).setup().get();
         card.findViewById(R.id.bt).performClick();
         assertEquals("请您上传身份证正面或反面!", toast());
-        photo(card, card.findViewById(R.id.iv2), R.id.choosePhoto, "back.png");
-        card.findViewById(R.id.bt).performClick();
-        TestBackend.waitForHttp();
+        Ui.photo(card, card.findViewById(R.id.iv2), R.id.choosePhoto, "back.png");
+        click(card, R.id.bt);
         assertEquals("上传成功!", toast());
         List<String> cards = backend.server().user("13912340001").idcards;
         assertEquals(1, cards.size());
@@ -168,7 +158,7 @@ public class MeJobsTest {
 
     @Test
     public void systemMessagesListTheUrgesLeftForThisUser() throws Exception {
-        send("13912340001", "/api/leaveurge", form("id", "" + leave()));
+        Ui.post(backend, "13912340001", "/api/leaveurge", form("id", "" + leave()).build());
         View tab = meTab("13912340002");
         SystemMessageActivity msgs = open(tab, R.id.sj5, SystemMessageActivity.class);
         RecyclerView rv = msgs.findViewById(R.id.rv);
@@ -217,9 +207,8 @@ public class MeJobsTest {
         FeedBackActivity fb = open(tab, R.id.sj4, FeedBackActivity.class);
         fb.findViewById(R.id.bt).performClick();
         assertEquals("反馈内容不能为空！", toast());
-        ((TextView) fb.findViewById(R.id.et)).setText("打卡页面希望显示本月迟到次数");
-        fb.findViewById(R.id.bt).performClick();
-        TestBackend.waitForHttp();
+        type(fb, R.id.et, "打卡页面希望显示本月迟到次数");
+        click(fb, R.id.bt);
         assertTrue(fb.isFinishing());
         Store.Feedback f = backend.server().store().feedbacks.get(0);
         assertEquals(1, f.user_id);
@@ -252,9 +241,7 @@ public class MeJobsTest {
 
     /** Signs in, opens the main screen and turns to the "me" tab; returns the tab's view. */
     private View meTab(String tel) {
-        backend.signIn(tel);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitForHttp();
+        main = Ui.mainScreen(backend, tel);
         ((android.view.ViewGroup) main.findViewById(R.id.bbl)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -272,22 +259,6 @@ public class MeJobsTest {
         return opened;
     }
 
-    /**
-     * Taps the image view and answers the bottom dialog's choice: the gallery (R.id.choosePhoto) hands
-     * back a file:// Uri of a new photo, the camera (R.id.takePhoto) writes it where its Uri points.
-     */
-    private void photo(Activity screen, View image, int choice, String name) throws Exception {
-        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        image.performClick();
-        Ui.dialog().findViewById(choice).performClick();
-        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
-        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera's FileProvider Uri
-        File file = out == null ? new File(screen.getCacheDir(), name)
-                : new File(screen.getExternalCacheDir(), out.getLastPathSegment());
-        Files.write(file.toPath(), PNG);
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, out == null ? new Intent().setData(Uri.fromFile(file)) : null);
-    }
-
     private void address(Activity edit, int... picks) {
         edit.findViewById(R.id.tv5).performClick();
         for (int p : picks) {
@@ -298,17 +269,17 @@ public class MeJobsTest {
     }
 
     private void fill(Activity edit, String name, String tel, String carded) {
-        ((TextView) edit.findViewById(R.id.tv1)).setText(name);
-        ((TextView) edit.findViewById(R.id.tv2)).setText(tel);
-        ((TextView) edit.findViewById(R.id.tv3)).setText(carded);
+        type(edit, R.id.tv1, name);
+        type(edit, R.id.tv2, tel);
+        type(edit, R.id.tv3, carded);
     }
 
     /** 王小明's leave with a photo, sent straight to the server; returns its id. */
     private int leave() throws Exception {
-        send("13912340001", "/api/leave", form("start_time", "1767232800", "end_time", "1767261600", "duration", "8",
-                "reason", "家中有事").addFormDataPart("mypic[]", "leave.png", RequestBody.create(MediaType.parse("image/png"), PNG)));
-        List<Store.Record> records = backend.server().store().records;
-        return records.get(records.size() - 1).id;
+        Ui.post(backend, "13912340001", "/api/leave", form("start_time", "1767232800", "end_time", "1767261600",
+                "duration", "8", "reason", "家中有事")
+                .addFormDataPart("mypic[]", "leave.png", RequestBody.create(MediaType.parse("image/png"), Ui.PNG)).build());
+        return Ui.lastRecord(backend).id;
     }
 
     private static MultipartBody.Builder form(String... keyValues) {
@@ -319,29 +290,12 @@ public class MeJobsTest {
         return b;
     }
 
-    private void send(String tel, String path, MultipartBody.Builder form) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(backend.server().url() + path)
-                .header("Authorization", "Bearer " + backend.server().tokenFor(tel)).post(form.build()).build()).execute().close();
-    }
-
     private void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     private static SharedPreferencesUtil prefs() {
         return new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static List<String> texts(Activity a, int... ids) {

@@ -1,5 +1,8 @@
 package com.example.dell.zfqy;
 
+import static com.example.dell.zfqy.Ui.click;
+import static com.example.dell.zfqy.Ui.text;
+import static com.example.dell.zfqy.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 19: performance plans and their scoring, from the performance hub (MyAchievementsActivity).
@@ -42,7 +44,7 @@ public class PerformanceJobsTest {
     @Test
     public void newPlanIsSentWithIndicatorsApproversAndReaders() {
         AchievementsActivity form = newPlan(50, 40);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", toast());
         assertTrue(form.isFinishing());
         assertEquals("李建国", text(row(form, R.id.rv1, 0), R.id.name));
         assertEquals(List.of(2, 3), plan().approvers);
@@ -66,7 +68,7 @@ public class PerformanceJobsTest {
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.rv1)).getAdapter().getItemCount());
         assertEquals("赵敏", text(row(details, R.id.rv2, 0), R.id.name));
 
-        SuperiorModifyPerformanceDetailsActivity edit = click(details, R.id.ll5, SuperiorModifyPerformanceDetailsActivity.class);
+        SuperiorModifyPerformanceDetailsActivity edit = Ui.open(details, R.id.ll5, SuperiorModifyPerformanceDetailsActivity.class);
         type(edit, R.id.tv3, "80", "15");
         assertEquals("修改成功", send(edit, R.id.ll3));
         assertEquals(15, indicators().get(1).weight);
@@ -81,7 +83,7 @@ public class PerformanceJobsTest {
         newPlan(90);
         backend.signIn(FIRST);
         SuperiorPerformanceDetailsActivity details = fromHub(R.id.ll4, PerformanceAuditActvity.class, SuperiorPerformanceDetailsActivity.class);
-        ModifyPerformanceDetailsActivity edit = click(details, R.id.ll5, ModifyPerformanceDetailsActivity.class);
+        ModifyPerformanceDetailsActivity edit = Ui.open(details, R.id.ll5, ModifyPerformanceDetailsActivity.class);
         type(edit, R.id.tv2, "指标一");
         assertEquals("修改成功", send(edit, R.id.ll3));
         assertEquals("指标一", indicators().get(0).title);
@@ -93,11 +95,8 @@ public class PerformanceJobsTest {
         newPlan(90);
         backend.signIn(FIRST);
         details = fromHub(R.id.ll4, PerformanceAuditActvity.class, SuperiorPerformanceDetailsActivity.class);
-        details.findViewById(R.id.ll4).performClick();
-        ((TextView) Ui.dialog().findViewById(R.id.tv1)).setText("指标过少");
-        Ui.dialog().findViewById(R.id.confirm).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
+        Ui.reject(details, "指标过少");
+        assertEquals("已拒绝", toast());
         assertEquals(4, plan().status);
         assertEquals("指标过少", plan().reason);
     }
@@ -107,7 +106,7 @@ public class PerformanceJobsTest {
         approvedPlan();
         SelfEvaluationActivity evaluation = selfEvaluation();
         assertEquals("待评分", text(row(evaluation, R.id.rv, 0), R.id.tv5));
-        SelfAssessmentRevisionActivity scores = click(evaluation, R.id.ll3, SelfAssessmentRevisionActivity.class);
+        SelfAssessmentRevisionActivity scores = Ui.open(evaluation, R.id.ll3, SelfAssessmentRevisionActivity.class);
         type(scores, R.id.tv5, "80", "5", "4");
         assertEquals("自评已提交", send(scores, R.id.ll3));
         assertEquals(89, num("myscore"));
@@ -152,32 +151,32 @@ public class PerformanceJobsTest {
         AchievementsActivity form = Ui.next(hub(R.id.ll1), AchievementsActivity.class);
         TestBackend.waitForHttp();
         tap(form, "提交");
-        assertEquals("必选项和必填项不能为!", ShadowToast.getTextOfLatestToast());
+        assertEquals("必选项和必填项不能为!", toast());
         for (int i = 0; i < 5; i++) {
             tap(form, "+ 添加关键指标");
         }
-        assertEquals("关键指标不能超过5个!", ShadowToast.getTextOfLatestToast());
+        assertEquals("关键指标不能超过5个!", toast());
         fill(form, 20, 20, 20, 20, 20);
         assertEquals("110", text(form, R.id.maxs));
         tap(form, "提交");
-        assertEquals("绩效分不能大于100!", ShadowToast.getTextOfLatestToast());
+        assertEquals("绩效分不能大于100!", toast());
         type(form, R.id.tv6, "18", "18", "18", "18", "18");
         assertEquals("100", text(form, R.id.maxs));
         tap(form, "提交");
-        assertEquals("抄送人不能为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals("抄送人不能为空!", toast());
         pickReader(form);
         tap(form, "提交");
         TestBackend.waitForHttp();
         assertEquals(7, indicators().size());
 
         PerformanceDetailsActivity details = fromHub(R.id.ll2, ManagementPerformanceActvity.class, PerformanceDetailsActivity.class);
-        Activity own = click(details, R.id.ll5, SuperiorModifyPerformanceDetailsActivity.class);
+        Activity own = Ui.open(details, R.id.ll5, SuperiorModifyPerformanceDetailsActivity.class);
         type(own, R.id.tv3, "10");
         own.findViewById(R.id.ll3).performClick();
-        assertEquals("自评绩效评分不能小于100!", ShadowToast.getTextOfLatestToast());
+        assertEquals("自评绩效评分不能小于100!", toast());
         backend.signIn(FIRST);
         Activity audit = fromHub(R.id.ll4, PerformanceAuditActvity.class, SuperiorPerformanceDetailsActivity.class);
-        Activity edit = click(audit, R.id.ll5, ModifyPerformanceDetailsActivity.class);
+        Activity edit = Ui.open(audit, R.id.ll5, ModifyPerformanceDetailsActivity.class);
         type(edit, R.id.tv3, "10");
         assertEquals("权重合计须为100（现为92）", send(edit, R.id.ll3));
         assertEquals(18, indicators().get(0).weight);
@@ -212,10 +211,10 @@ public class PerformanceJobsTest {
     @Test
     public void scoreTotalsHoldOnBothSides() {
         approvedPlan();
-        Activity own = click(selfEvaluation(), R.id.ll3, SelfAssessmentRevisionActivity.class);
+        Activity own = Ui.open(selfEvaluation(), R.id.ll3, SelfAssessmentRevisionActivity.class);
         type(own, R.id.tv5, "95", "5", "5");
         own.findViewById(R.id.ll3).performClick();
-        assertEquals("自评不能大于100分!", ShadowToast.getTextOfLatestToast());
+        assertEquals("自评不能大于100分!", toast());
         selfScore("80", "5", "4");
         SuperiorScoreActivity scores = superiorScores();
         type(scores, R.id.tv5, "0", "0", "0");
@@ -268,8 +267,7 @@ public class PerformanceJobsTest {
     }
 
     private static void pickReader(Activity form) {
-        form.findViewById(R.id.ll1).performClick();
-        TestBackend.waitForHttp();
+        click(form, R.id.ll1);
         Ui.pick(2);
     }
 
@@ -291,7 +289,7 @@ public class PerformanceJobsTest {
 
     private void selfScore(String... scores) {
         backend.signIn(OWNER);
-        Activity own = click(selfEvaluation(), R.id.ll3, SelfAssessmentRevisionActivity.class);
+        Activity own = Ui.open(selfEvaluation(), R.id.ll3, SelfAssessmentRevisionActivity.class);
         type(own, R.id.tv5, scores);
         send(own, R.id.ll3);
     }
@@ -299,7 +297,7 @@ public class PerformanceJobsTest {
     /** The superior's scoring screen, through the scoring list and the rating details. */
     private SuperiorScoreActivity superiorScores() {
         backend.signIn(FIRST);
-        return click(fromHub(R.id.ll6, ScoreManagementActvity.class, SuperiorRatingDetailsActivity.class),
+        return Ui.open(fromHub(R.id.ll6, ScoreManagementActvity.class, SuperiorRatingDetailsActivity.class),
                 R.id.ll3, SuperiorScoreActivity.class);
     }
 
@@ -316,25 +314,13 @@ public class PerformanceJobsTest {
 
     private static <T extends Activity> T open(Activity list, Class<T> screen) {
         TestBackend.waitForHttp();
-        row(list, R.id.rv, 0).findViewById(R.id.ckxq).performClick();
-        T opened = Ui.next(list, screen);
-        TestBackend.waitForHttp();
-        return opened;
-    }
-
-    /** Clicks the view and returns the screen it opens, loaded. */
-    private static <T extends Activity> T click(Activity screen, int id, Class<T> next) {
-        screen.findViewById(id).performClick();
-        T opened = Ui.next(screen, next);
-        TestBackend.waitForHttp();
-        return opened;
+        return Ui.details(list, row(list, R.id.rv, 0), screen);
     }
 
     /** Clicks the view, waits for the request and returns the toast. */
     private static String send(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        TestBackend.waitForHttp();
-        return ShadowToast.getTextOfLatestToast();
+        click(screen, id);
+        return toast();
     }
 
     /** Types the values into the field of the rows of rv (row i gets values[i]). */
@@ -357,10 +343,7 @@ public class PerformanceJobsTest {
     }
 
     private Store.Record plan() {
-        synchronized (backend.server().store()) {
-            List<Store.Record> records = backend.server().store().records;
-            return records.get(records.size() - 1);
-        }
+        return Ui.lastRecord(backend);
     }
 
     @SuppressWarnings("unchecked")
@@ -370,13 +353,5 @@ public class PerformanceJobsTest {
 
     private int num(String field) {
         return ((Number) plan().fields.get(field)).intValue();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,8 @@
 package com.example.dell.zfqy;
 
+import static com.example.dell.zfqy.Ui.click;
+import static com.example.dell.zfqy.Ui.text;
+import static com.example.dell.zfqy.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +13,6 @@ import android.location.Location;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 import backend.PunchApi;
 import com.amap.api.location.AMapLocation;
 import com.example.dell.zfqy.Activity.AttendanceStatisticsActivity;
@@ -23,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 16: the attendance punch and the month calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +41,13 @@ public class PunchJobsTest {
     @Test
     public void clockInAtTheOfficeThenClockOutOnFieldWork() throws Exception {
         backend.signIn("13912340001");
-        TestSituationPunchActivity punch = openPunch();
+        TestSituationPunchActivity punch = Ui.openFromMainScreen(R.id.dk, TestSituationPunchActivity.class);
         assertEquals("打卡时间:暂无打卡", text(punch, R.id.starttime));
 
         locate(punch, NEAR, "郑州市金水区花园路1号");
         boolean late = LocalTime.now().isAfter(LocalTime.of(8, 30));
         assertEquals(late ? "迟到打卡" : "上班打卡", text(punch, R.id.tv_dk));
-        punch.findViewById(R.id.ll).performClick();
-        TestBackend.waitForHttp();
+        click(punch, R.id.ll);
         PunchApi.Punch p = backend.server().store().punches.get(0);
         assertEquals("示例大厦", p.start_position);
         assertEquals("0", p.is_address);
@@ -58,8 +58,7 @@ public class PunchJobsTest {
 
         locate(punch, FAR, "郑州市二七区大学路8号");
         assertEquals("外勤下班打卡", text(punch, R.id.tv_dk));
-        punch.findViewById(R.id.ll).performClick();
-        TestBackend.waitForHttp();
+        click(punch, R.id.ll);
         assertEquals(2, p.end_status);
         assertEquals("1", p.end_is_address);
         assertEquals("郑州市二七区大学路8号", p.end_position);
@@ -70,9 +69,9 @@ public class PunchJobsTest {
     @Test
     public void fieldWorkClockInAndTheRefusedTaps() throws Exception {
         backend.signIn("13912340001");
-        TestSituationPunchActivity punch = openPunch();
+        TestSituationPunchActivity punch = Ui.openFromMainScreen(R.id.dk, TestSituationPunchActivity.class);
         punch.findViewById(R.id.ll).performClick();
-        assertEquals("正在定位中，请等待定位结束，再进行打卡!", ShadowToast.getTextOfLatestToast());
+        assertEquals("正在定位中，请等待定位结束，再进行打卡!", toast());
         assertEquals(0, backend.server().store().punches.size());
 
         locate(punch, FAR, "郑州市二七区大学路8号");
@@ -80,7 +79,7 @@ public class PunchJobsTest {
         assertEquals(late ? "外勤迟到打卡" : "外勤打卡", text(punch, R.id.tv_dk));
         punch.findViewById(R.id.ll).performClick();
         punch.findViewById(R.id.ll).performClick();
-        assertEquals("第二打卡，请稍等一会!", ShadowToast.getTextOfLatestToast());
+        assertEquals("第二打卡，请稍等一会!", toast());
         TestBackend.waitForHttp();
         PunchApi.Punch p = backend.server().store().punches.get(0);
         assertEquals("1", p.is_address);
@@ -102,7 +101,7 @@ public class PunchJobsTest {
         addPunch(today, "08:12:00", "示例大厦", "", "");
         addPunch(other, "08:05:00", "示例大厦", "18:01:00", "郑州市二七区大学路8号");
         backend.signIn("13912340001");
-        TestSituationPunchActivity punch = openPunch();
+        TestSituationPunchActivity punch = Ui.openFromMainScreen(R.id.dk, TestSituationPunchActivity.class);
         assertEquals("打卡时间:08:12:00", text(punch, R.id.starttime));
         punch.findViewById(R.id.tv1).performClick();
         AttendanceStatisticsActivity calendar = Ui.next(punch, AttendanceStatisticsActivity.class);
@@ -134,16 +133,6 @@ public class PunchJobsTest {
         assertEquals(beforeBlanks + before.lengthOfMonth(), rv.getAdapter().getItemCount());
         assertEquals("今日打卡统计 " + before.atDay(1), dayTitle(calendar));
         assertEquals("开始时间：暂无打卡", text(calendar, R.id.starttime));
-    }
-
-    /** The workbench tab's punch tile, as the user opens it. */
-    private TestSituationPunchActivity openPunch() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitForHttp();
-        main.findViewById(R.id.dk).performClick();
-        TestSituationPunchActivity punch = Ui.next(main, TestSituationPunchActivity.class);
-        TestBackend.waitForHttp();
-        return punch;
     }
 
     /**
@@ -190,11 +179,6 @@ public class PunchJobsTest {
 
     /** The screen's tv1 (the day cells carry a tv1 of their own). */
     private static String dayTitle(Activity calendar) {
-        View box = (View) calendar.findViewById(R.id.starttime).getParent();
-        return ((TextView) box.findViewById(R.id.tv1)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text((View) calendar.findViewById(R.id.starttime).getParent(), R.id.tv1);
     }
 }

@@ -1,5 +1,10 @@
 package com.example.dell.zfqy;
 
+import static com.example.dell.zfqy.Ui.click;
+import static com.example.dell.zfqy.Ui.pickTime;
+import static com.example.dell.zfqy.Ui.text;
+import static com.example.dell.zfqy.Ui.toast;
+import static com.example.dell.zfqy.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +20,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import backend.WorkApi;
 import com.example.dell.zfqy.Activity.NewScheduleActivity;
@@ -36,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 17: schedules and tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +56,15 @@ public class ScheduleTaskJobsTest {
         ActivityController<ScheduleActivity> list = open(main.get(), ScheduleActivity.class);
         list.get().findViewById(R.id.add).performClick();
         NewScheduleActivity form = Ui.next(list.get(), NewScheduleActivity.class);
-        ((EditText) form.findViewById(R.id.tv1)).setText("部门周会");
-        ((EditText) form.findViewById(R.id.tv2)).setText("三楼会议室");
+        type(form, R.id.tv1, "部门周会");
+        type(form, R.id.tv2, "三楼会议室");
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DATE, 1);
         pickTime(form, R.id.tv4, end);
-        form.findViewById(R.id.tv5).performClick();
-        TestBackend.waitForHttp();
+        click(form, R.id.tv5);
         Ui.pick(2);
-        form.findViewById(R.id.del).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        click(form, R.id.del);
+        assertEquals("添加成功", toast());
         assertTrue(form.isFinishing());
         WorkApi.Schedule sc = backend.server().store().schedules.get(0);
         assertEquals("三楼会议室", sc.address);
@@ -89,9 +90,8 @@ public class ScheduleTaskJobsTest {
         assertEquals(minutes(end), text(details, R.id.tv4));
         assertEquals("提前15分钟", text(details, R.id.tv5));
         assertEquals("王小明", text(details, R.id.tv9));
-        details.findViewById(R.id.del).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        click(details, R.id.del);
+        assertEquals("删除成功", toast());
         assertTrue(details.isFinishing());
         assertTrue(backend.server().store().schedules.isEmpty());
     }
@@ -108,19 +108,19 @@ public class ScheduleTaskJobsTest {
         Calendar later = (Calendar) end.clone();
         later.add(Calendar.HOUR_OF_DAY, 1);
         pickTime(form, R.id.tv3, later);
-        assertEquals("结束时间必须大于开始时间！", ShadowToast.getTextOfLatestToast());
+        assertEquals("结束时间必须大于开始时间！", toast());
         pickTime(form, R.id.tv3, end);
-        assertEquals("结束时间和开始时间相同!", ShadowToast.getTextOfLatestToast());
+        assertEquals("结束时间和开始时间相同!", toast());
         assertEquals(start, text(form, R.id.tv3));
         Calendar earlier = (Calendar) end.clone();
         earlier.add(Calendar.HOUR_OF_DAY, -1);
         pickTime(form, R.id.tv3, earlier);
         assertEquals(minutes(earlier), text(form, R.id.tv3));
 
-        ((EditText) form.findViewById(R.id.tv1)).setText("部门周会");
-        ((EditText) form.findViewById(R.id.tv2)).setText("三楼会议室");
+        type(form, R.id.tv1, "部门周会");
+        type(form, R.id.tv2, "三楼会议室");
         form.findViewById(R.id.del).performClick();
-        assertEquals("必选项不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals("必选项不能为空！", toast());
         assertTrue(backend.server().store().schedules.isEmpty());
     }
 
@@ -149,23 +149,19 @@ public class ScheduleTaskJobsTest {
         ActivityController<TaskActivity> tasks = open(main.get(), TaskActivity.class);
         tasks.get().findViewById(R.id.add).performClick();
         NewTasksActivity form = Ui.next(tasks.get(), NewTasksActivity.class);
-        ((EditText) form.findViewById(R.id.tv4)).setText("季度报表");
-        ((EditText) form.findViewById(R.id.tv1)).setText("整理第四季度报表");
+        type(form, R.id.tv4, "季度报表");
+        type(form, R.id.tv1, "整理第四季度报表");
         Calendar deadline = Calendar.getInstance();
         deadline.add(Calendar.DATE, 3);
         pickTime(form, R.id.tv2, deadline);
-        form.findViewById(R.id.tv3).performClick();
-        TestBackend.waitForHttp();
+        click(form, R.id.tv3);
         Ui.pick(5);
-        form.findViewById(R.id.ll1).performClick();
-        TestBackend.waitForHttp();
+        click(form, R.id.ll1);
         Ui.pick(0);
-        form.findViewById(R.id.ll).performClick();
-        TestBackend.waitForHttp();
+        click(form, R.id.ll);
         Ui.pick(1);
-        form.findViewById(R.id.bt).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        click(form, R.id.bt);
+        assertEquals("添加成功", toast());
         WorkApi.Task t = backend.server().store().tasks.get(0);
         assertEquals(Arrays.asList(2), t.executors);
         assertEquals(Arrays.asList(3), t.cc);
@@ -187,9 +183,8 @@ public class ScheduleTaskJobsTest {
         assertEquals("整理第四季度报表", text(details, R.id.tv1));
         assertEquals("张丽华", shown(details.findViewById(R.id.rv)));
         assertTrue(shown(details.findViewById(R.id.rv1)).contains("李建国"));
-        details.findViewById(R.id.ll3).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("任务已完成", ShadowToast.getTextOfLatestToast());
+        click(details, R.id.ll3);
+        assertEquals("任务已完成", toast());
         assertTrue(details.isFinishing());
 
         his.pause().resume();
@@ -224,15 +219,13 @@ public class ScheduleTaskJobsTest {
         TaskDetailsActivity creator = Ui.next(mine.get(), TaskDetailsActivity.class);
         TestBackend.waitForHttp();
         assertEquals(View.GONE, creator.findViewById(R.id.ll3).getVisibility());
-        creator.findViewById(R.id.ll1).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        click(creator, R.id.ll1);
+        assertEquals("删除成功", toast());
         mine.pause().resume();
         assertNull(page(mine.get(), 2).getAdapter());
 
-        executor.findViewById(R.id.ll3).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("任务不存在", ShadowToast.getTextOfLatestToast());
+        click(executor, R.id.ll3);
+        assertEquals("任务不存在", toast());
         assertFalse(executor.isFinishing());
     }
 
@@ -241,11 +234,10 @@ public class ScheduleTaskJobsTest {
         backend.signIn("13912340001");
         NewTasksActivity form = Robolectric.buildActivity(NewTasksActivity.class).setup().get();
         for (int i = 0; i < 6; i++) {
-            form.findViewById(R.id.ll1).performClick();
-            TestBackend.waitForHttp();
+            click(form, R.id.ll1);
             Ui.pick(i % 3);
         }
-        assertEquals("添加达到上限!", ShadowToast.getTextOfLatestToast());
+        assertEquals("添加达到上限!", toast());
         assertEquals(5, ((RecyclerView) form.findViewById(R.id.rv1)).getAdapter().getItemCount());
     }
 
@@ -263,17 +255,6 @@ public class ScheduleTaskJobsTest {
         ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
         TestBackend.waitForHttp();
         return c;
-    }
-
-    /** Taps a field, turns the time picker to the moment and confirms. */
-    private static void pickTime(Activity form, int field, Calendar at) {
-        form.findViewById(field).performClick();
-        Ui.turn("year", at.get(Calendar.YEAR));
-        Ui.turn("month", at.get(Calendar.MONTH) + 1);
-        Ui.turn("day", at.get(Calendar.DAY_OF_MONTH));
-        Ui.turn("hour", at.get(Calendar.HOUR_OF_DAY));
-        Ui.turn("minute", at.get(Calendar.MINUTE));
-        Ui.tagged("submit").performClick();
     }
 
     /** Taps the day on the week strip, turning to the next week when it is not shown. */
@@ -334,9 +315,5 @@ public class ScheduleTaskJobsTest {
 
     private static String minutes(Calendar at) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(at.getTime());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

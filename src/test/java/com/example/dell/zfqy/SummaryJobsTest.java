@@ -1,19 +1,20 @@
 package com.example.dell.zfqy;
 
+import static com.example.dell.zfqy.Ui.addPhoto;
+import static com.example.dell.zfqy.Ui.click;
+import static com.example.dell.zfqy.Ui.text;
+import static com.example.dell.zfqy.Ui.toast;
+import static com.example.dell.zfqy.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 import backend.Store;
 import com.example.dell.zfqy.Activity.ImageViewActivity;
 import com.example.dell.zfqy.Activity.JournalActivity;
@@ -31,8 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 18: weekly and monthly work summaries, written, listed and read, from the work-log hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +46,14 @@ public class SummaryJobsTest {
         WeekSummaryActivity form = Ui.next(hubClick(R.id.xzzj), WeekSummaryActivity.class);
         assertEquals("本周工作总结", text(form, R.id.tv6));
         form.findViewById(R.id.bt).performClick();
-        assertEquals("必选项不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals("必选项不能为空！", toast());
         fill(form, 2, "整理档案", "档案已归档", "盘点物资", "打印机");
         addPhoto(form);
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.rv1)).getAdapter().getItemCount());
-        form.findViewById(R.id.bt).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        click(form, R.id.bt);
+        assertEquals("提交成功", toast());
         assertTrue(form.isFinishing());
-        Store.Record rec = summary();
+        Store.Record rec = Ui.lastRecord(backend);
         assertEquals(1, rec.fields.get("summary_type"));
         assertEquals("档案已归档", rec.fields.get("summary"));
         assertEquals("打印机", rec.fields.get("support"));
@@ -74,7 +72,7 @@ public class SummaryJobsTest {
         assertEquals("月总结", text(rv.getChildAt(0), R.id.zt));
         assertEquals("王小明", text(rv.getChildAt(0), R.id.tv1));
         rv.getChildAt(0).performClick();
-        assertEquals("" + summary().id, shadowOf(sent).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("" + Ui.lastRecord(backend).id, shadowOf(sent).getNextStartedActivity().getStringExtra("id"));
 
         backend.signIn("13912340004");
         MyReceivedWeekActvity received = Ui.next(hubClick(R.id.wsdd), MyReceivedWeekActvity.class);
@@ -91,7 +89,7 @@ public class SummaryJobsTest {
     public void detailsShowTheSummaryPhotosReadersAndOpenTheAttachment() throws Exception {
         backend.signIn("13912340001");
         write(MonthlySummaryActivity.class, 2, true);
-        Store.Record rec = summary();
+        Store.Record rec = Ui.lastRecord(backend);
         Store.StoredFile file; // the form has no attachment field: the server holds one for it
         synchronized (backend.server().store()) {
             file = backend.server().store().addFile("plan.txt", "text/plain",
@@ -112,9 +110,8 @@ public class SummaryJobsTest {
                 Ui.next(details, ImageViewActivity.class).getIntent().getStringExtra("orderId"));
 
         assertEquals("查看", text(details, R.id.tv19));
-        details.findViewById(R.id.tv19).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("加载完毕!", ShadowToast.getTextOfLatestToast());
+        click(details, R.id.tv19);
+        assertEquals("加载完毕!", toast());
         Intent view = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.example.dell.zfqy.FileProvider", view.getData().getAuthority());
@@ -130,7 +127,7 @@ public class SummaryJobsTest {
         assertEquals("无附件", text(details, R.id.tv19));
         assertNull(((RecyclerView) details.findViewById(R.id.rv3)).getAdapter());
         details.findViewById(R.id.tv19).performClick();
-        assertEquals("没有附件!", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有附件!", toast());
 
         backend.signIn("13912340004");
         MyReceivedWeekActvity received = Ui.next(hubClick(R.id.wsdd), MyReceivedWeekActvity.class);
@@ -145,19 +142,17 @@ public class SummaryJobsTest {
         if (photo) {
             addPhoto(form);
         }
-        form.findViewById(R.id.bt).performClick();
-        TestBackend.waitForHttp();
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        click(form, R.id.bt);
+        assertEquals("提交成功", toast());
     }
 
     private static void fill(Activity form, int cc, String... texts) {
         int[] ids = {R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4};
         for (int i = 0; i < ids.length; i++) {
-            ((EditText) form.findViewById(ids[i])).setText(texts[i]);
+            type(form, ids[i], texts[i]);
         }
         if (cc >= 0) {
-            form.findViewById(R.id.ll1).performClick();
-            TestBackend.waitForHttp();
+            click(form, R.id.ll1);
             Ui.pick(cc);
         }
     }
@@ -166,21 +161,6 @@ public class SummaryJobsTest {
         JournalActivity hub = Robolectric.buildActivity(JournalActivity.class).setup().get();
         hub.findViewById(tile).performClick();
         return hub;
-    }
-
-    /** Picks a photo from the gallery on the form. */
-    private static void addPhoto(Activity form) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        form.findViewById(R.id.iv1).performClick();
-        Ui.dialog().findViewById(R.id.choosePhoto).performClick();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "desk.jpg");
-        try {
-            Files.write(photo.toPath(), new byte[] {1, 2, 3});
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
     }
 
     /** The newest summary through the sent list. */
@@ -192,19 +172,5 @@ public class SummaryJobsTest {
         TestBackend.waitForHttp();
         shadowOf(Looper.getMainLooper()).idle();
         return details;
-    }
-
-    private Store.Record summary() {
-        synchronized (backend.server().store()) {
-            return backend.server().store().records.get(backend.server().store().records.size() - 1);
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.view.View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
