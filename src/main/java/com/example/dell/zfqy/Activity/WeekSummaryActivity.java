@@ -1,34 +1,14 @@
 package com.example.dell.zfqy.Activity;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,60 +17,30 @@ import cn.addapp.pickers.listeners.OnSingleWheelListener;
 import cn.addapp.pickers.picker.SinglePicker;
 
 import com.example.dell.zfqy.Adapter.FruitAdapter1;
-import com.example.dell.zfqy.Adapter.FruitAdapter2;
-import com.example.dell.zfqy.Base.BaseActivityMvp;
-import com.example.dell.zfqy.Base.BasePresenter;
 import com.example.dell.zfqy.Bean.ApproverBean;
-import com.example.dell.zfqy.Bean.SendLeaveBean;
-import com.example.dell.zfqy.Presenter.LoginPresenter;
 import com.example.dell.zfqy.R;
-import com.example.dell.zfqy.Utils.LoadingDialog;
-import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.Utils.SpaceItemDecoration;
-import com.example.dell.zfqy.Utils.getFileByUri;
-import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.PostRequest;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 写周总结：落实情况、总结、计划、需要的支持、抄送人和最多五张照片。
+ * 写周总结：落实情况、总结、计划、需要的支持、抄送人和最多五张照片（照片和提交见 PhotoSubmitActivity）。
  * MonthlySummaryActivity 只换了 type 和"周/月"字样。
  */
-public class WeekSummaryActivity extends BaseActivityMvp {
-    private SharedPreferencesUtil perferncesUtils;
-    private String App_token, UserId;
-    private TextView name, tv5, tv6, tv7, bt;
+public class WeekSummaryActivity extends PhotoSubmitActivity {
+    private TextView name, tv5, tv6, tv7;
     private EditText tv1, tv2, tv3, tv4;
-    private ImageView iv1;
     private LinearLayout ll1;
-    private RecyclerView rv1, rv2;
-    private RelativeLayout setting;
-    private LoadingDialog loadingDialog;
-    private Gson gson;
-    private Dialog dialog;
-    private View inflate;
-    //弹窗里面的控件
-    private TextView choosePhoto, takePhoto, btn_cancel;
+    private RecyclerView rv2;
     private ArrayList<String> Myapproverpslist1 = new ArrayList<>();//选择抄送人名字
     private ArrayList<String> Myapproverpidlist1 = new ArrayList<>();//选择抄送人id
     private String parameter1, parameter2, parameter3, parameter4, type1;
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
-    private static String[] PERMISSIONS_STORAGE = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"};
-    private Uri photoUri, imgUri;
-    private File files, outputImage;
-    private final int Take_img = 2;
-    private final int CAMERA_REQUEST_CODE = 1;
-    private ArrayList<Uri> Myapproverpslists = new ArrayList<>();
-    private ArrayList<File> file = new ArrayList<>();
 
     /**
      * 总结类型：1周总结 2月总结
@@ -112,55 +62,6 @@ public class WeekSummaryActivity extends BaseActivityMvp {
             case R.id.ll1:
                 SendImages();
                 break;
-            case R.id.iv1:
-                int permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permission != PackageManager.PERMISSION_GRANTED) {
-                    // 没有写的权限，去申请写的权限，会弹出对话框
-                    ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
-                } else {
-                    showTypeDialog();
-                }
-                break;
-            case R.id.choosePhoto:
-                int permissions = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permissions != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_PICK, null);
-                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 1);
-                    dialog.dismiss();
-                }
-                break;
-            case R.id.takePhoto:
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                        new AlertDialog.Builder(WeekSummaryActivity.this).setMessage("申请相机权限")
-                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        ActivityCompat.requestPermissions(WeekSummaryActivity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
-                                    }
-                                })
-                                .show();
-                    } else {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
-                    }
-                } else {
-                    if (Build.VERSION.SDK_INT < 24) {
-                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"));
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
-                        startActivityForResult(intent, Take_img);
-                        dialog.dismiss();
-                    } else {
-                        OpenPhone();
-                    }
-                }
-                break;
-            case R.id.btn_cancel:
-                dialog.dismiss();
-                break;
             case R.id.bt:
                 parameter1 = tv1.getText().toString().trim();
                 parameter2 = tv2.getText().toString().trim();
@@ -175,36 +76,19 @@ public class WeekSummaryActivity extends BaseActivityMvp {
                     if (Myapproverpidlist1.size() <= 0) {
                         type1 = "0";
                     }
-                    loadingDialog.show();
-                    SendImage();
+                    SendImage(OkGo.post("https://www.api-host.example/api/summary")
+                            .params("type", getSummaryType())
+                            .params("content", parameter1)
+                            .params("summary", parameter2)
+                            .params("plan", parameter3)
+                            .params("support", parameter4)
+                            .params("cc_userids", "" + type1));
                 }
                 break;
-            case R.id.setting:
-                finish();
-                break;
             default:
+                super.widgetClick(v);
                 break;
         }
-    }
-
-    @Override
-    protected BasePresenter createPresenter() {
-        return new LoginPresenter();
-    }
-
-    @Override
-    protected void HuaWeiVirtualButton() {
-
-    }
-
-    @Override
-    public void initParms(Bundle parms) {
-
-    }
-
-    @Override
-    public View bindView() {
-        return null;
     }
 
     @Override
@@ -214,10 +98,7 @@ public class WeekSummaryActivity extends BaseActivityMvp {
 
     @Override
     protected void initView(View mContextView, Bundle savedInstanceState) {
-        gson = new Gson();
-        perferncesUtils = new SharedPreferencesUtil(this);
-        App_token = perferncesUtils.getValue("App_token", "");
-        UserId = perferncesUtils.getValue("UserId", "");
+        super.initView(mContextView, savedInstanceState);
         name = (TextView) findViewById(R.id.name);
         tv1 = (EditText) findViewById(R.id.tv1);
         tv2 = (EditText) findViewById(R.id.tv2);
@@ -226,38 +107,21 @@ public class WeekSummaryActivity extends BaseActivityMvp {
         tv5 = (TextView) findViewById(R.id.tv5);
         tv6 = (TextView) findViewById(R.id.tv6);
         tv7 = (TextView) findViewById(R.id.tv7);
-        bt = (TextView) findViewById(R.id.bt);
-        iv1 = (ImageView) findViewById(R.id.iv1);
         ll1 = (LinearLayout) findViewById(R.id.ll1);
-        rv1 = (RecyclerView) findViewById(R.id.rv1);
         rv2 = (RecyclerView) findViewById(R.id.rv2);
-        setting = (RelativeLayout) findViewById(R.id.setting);
         name.setText("写" + getPeriod() + "总结");
         tv5.setText("上" + getPeriod() + "工作落实情况");
         tv6.setText("本" + getPeriod() + "工作总结");
         tv7.setText("下" + getPeriod() + "工作计划");
-        int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
-        rv1.setLayoutManager(new GridLayoutManager(this, 5));
-        rv1.addItemDecoration(new SpaceItemDecoration(this, space));
-        rv1.setHasFixedSize(true);
-        rv1.setNestedScrollingEnabled(false);
         rv2.setLayoutManager(new GridLayoutManager(this, 5));
-        rv2.addItemDecoration(new SpaceItemDecoration(this, space));
+        rv2.addItemDecoration(new SpaceItemDecoration(this, getResources().getDimensionPixelSize(R.dimen.text_sizes)));
         rv2.setNestedScrollingEnabled(false);
-        loadingDialog = new LoadingDialog(this, "申请发送中...", R.mipmap.ic_dialog_loading);
     }
 
     @Override
     public void setListener() {
+        super.setListener();
         ll1.setOnClickListener(this);
-        iv1.setOnClickListener(this);
-        bt.setOnClickListener(this);
-        setting.setOnClickListener(this);
-    }
-
-    @Override
-    public void doBusiness(Context mContext) {
-
     }
 
     //抄送人
@@ -281,9 +145,7 @@ public class WeekSummaryActivity extends BaseActivityMvp {
                         showStudentss(WeekSummaryActivity.this, ccuserlist, ccuseridlist);
                     }
                 } else if (TextUtils.equals("2009", "" + meet.getStatus())) {
-                    perferncesUtils.clearData();
-                    startActivity(new Intent(WeekSummaryActivity.this, LogingActivity.class));
-                    finish();
+                    toLogin();
                 } else {
                     Toast.makeText(WeekSummaryActivity.this, "你所在部门没有管理员!", Toast.LENGTH_SHORT).show();
                 }
@@ -341,121 +203,5 @@ public class WeekSummaryActivity extends BaseActivityMvp {
             }
         });
         picker.show();
-    }
-
-    private void showTypeDialog() {
-        dialog = new Dialog(this, R.style.ActionSheetDialogStyle);
-        inflate = LayoutInflater.from(this).inflate(R.layout.dialog_phone, null);
-        choosePhoto = (TextView) inflate.findViewById(R.id.choosePhoto);
-        takePhoto = (TextView) inflate.findViewById(R.id.takePhoto);
-        btn_cancel = (TextView) inflate.findViewById(R.id.btn_cancel);
-        choosePhoto.setOnClickListener(this);
-        takePhoto.setOnClickListener(this);
-        btn_cancel.setOnClickListener(this);
-        dialog.setContentView(inflate);
-        Window dialogWindow = dialog.getWindow();
-        WindowManager wm = this.getWindowManager();
-        int width = wm.getDefaultDisplay().getWidth();
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = width - 200;
-        // 设置Dialog从窗体底部弹出
-        dialogWindow.setGravity(Gravity.BOTTOM);
-        lp.y = 20;//距离底部的距离
-        dialogWindow.setAttributes(lp);
-        dialog.show();
-    }
-
-    //提交总结
-    private void SendImage() {
-        PostRequest post = OkGo.post("https://www.api-host.example/api/summary")
-                .tag(this)
-                .isMultipart(true)
-                .headers("Authorization", "Bearer " + App_token)
-                .params("users_id", UserId)
-                .params("type", getSummaryType())
-                .params("content", parameter1)
-                .params("summary", parameter2)
-                .params("plan", parameter3)
-                .params("support", parameter4)
-                .params("cc_userids", "" + type1)
-                .addFileParams("mypic[]", file);
-        post.execute(new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                Log.v("GZM_image", s);
-                loadingDialog.dismiss();
-                SendLeaveBean meet = gson.fromJson(s, SendLeaveBean.class);
-                if (TextUtils.equals("1018", meet.getStatus() + "")) {
-                    Toast.makeText(WeekSummaryActivity.this, meet.getMsg() + "", Toast.LENGTH_SHORT).show();
-                    finish();
-                } else if (meet.getStatus() == 2009) {
-                    perferncesUtils.clearData();
-                    startActivity(new Intent(WeekSummaryActivity.this, LogingActivity.class));
-                    finish();
-                } else {
-                    Toast.makeText(WeekSummaryActivity.this, "申请失败，请按要求填写!", Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                Log.v("GZM_e", e + "");
-                loadingDialog.dismiss();
-                Toast.makeText(WeekSummaryActivity.this, "失败！" + e, Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
-
-            }
-        });
-    }
-
-    //调取相册和相机
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
-            Uri uri = null;
-            if (requestCode == 1) {//相册
-                uri = data.getData();
-            } else if (requestCode == Take_img) {//拍照
-                uri = imgUri;
-            } else if (requestCode == 3) {
-                uri = Uri.fromFile(outputImage);
-            }
-            if (uri != null) {
-                if (Myapproverpslists.size() < 5) {
-                    files = getFileByUri.getFileByUris(uri, this);
-                    file.add(files);
-                    Myapproverpslists.add(uri);
-                    FruitAdapter2 adapter = new FruitAdapter2(Myapproverpslists, this);
-                    rv1.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
-                } else {
-                    Toast.makeText(this, "添加达到上限!", Toast.LENGTH_SHORT).show();
-                }
-            }
-        }
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    /**
-     * 拍照
-     */
-    public void OpenPhone() {
-        int xx = (int) (Math.random() * 100);
-        outputImage = new File(getExternalCacheDir(), "summary" + xx + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
-            photoUri = FileProvider.getUriForFile(WeekSummaryActivity.this,
-                    "com.example.dell.zfqy.FileProvider", outputImage);
-        } else {
-            photoUri = Uri.fromFile(outputImage);
-        }
-        // 启动相机程序
-        Intent intents = new Intent("android.media.action.IMAGE_CAPTURE");
-        intents.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        startActivityForResult(intents, 3);
-        dialog.dismiss();
     }
 }
