@@ -24,6 +24,7 @@ import com.example.dell.zfqy.Adapter.FruitAdapter4;
 import com.example.dell.zfqy.Base.BaseActivityMvp;
 import com.example.dell.zfqy.Base.BasePresenter;
 import com.example.dell.zfqy.Bean.ApprovalBean;
+import com.example.dell.zfqy.Bean.ApprovalStep;
 import com.example.dell.zfqy.Presenter.LoginPresenter;
 import com.example.dell.zfqy.R;
 import com.example.dell.zfqy.Utils.ScreenSizeUtils;
@@ -44,7 +45,8 @@ import okhttp3.Response;
 /**
  * 出差、采购、用章审批详情页共用的部分：按 extras 的 id 请求 /api/&lt;x&gt;detail，显示图片（rv1）、审核人步骤（rv2）、
  * 拒绝原因（ll_reason）和状态（tv2）；按 is_del 显示催办、撤销（ll1、ll2），按 is_ok 显示同意、拒绝（ll3、ll4），
- * 分别请求 /api/&lt;x&gt;urge、/api/&lt;x&gt;revoke、/api/appr&lt;x&gt;。子类给出 x 和页面自己的字段（show）。
+ * 分别请求 /api/&lt;x&gt;urge、/api/&lt;x&gt;revoke、/api/appr&lt;x&gt;。子类给出 x 和页面自己的字段（show，用 text、
+ * showImages、showApprovers、showState 显示）。
  */
 public abstract class ApprovalDetailsActivity extends BaseActivityMvp {
     private LinearLayout ll1, ll2, ll3, ll4, ll_reason;
@@ -225,13 +227,25 @@ public abstract class ApprovalDetailsActivity extends BaseActivityMvp {
     }
 
     /**
-     * 审核人步骤，没有审核人时传 null
+     * 页面自己的一栏：value 显示在 id 的 TextView 里
      */
-    protected void showSteps(RecyclerView.Adapter chapterAdapter) {
-        if (chapterAdapter != null) {
-            chapterAdapter.setHasStableIds(true);
-            chapterAdapter.notifyDataSetChanged();
-            rv2.setAdapter(chapterAdapter);
+    protected void text(int id, Object value) {
+        ((TextView) findViewById(id)).setText("" + value);
+    }
+
+    /**
+     * 审核人：名字逗号拼接、以"审核人-"开头显示在 id 的 TextView 里，步骤用 adapter 显示（rv2，没有审核人时清空）
+     */
+    protected void showApprovers(int id, List<? extends ApprovalStep> steps, RecyclerView.Adapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (ApprovalStep step : steps) {
+            names.add(step.getName());
+        }
+        text(id, "审核人-" + TextUtils.join(",", names));
+        if (steps.size() > 0) {
+            adapter.setHasStableIds(true);
+            adapter.notifyDataSetChanged();
+            rv2.setAdapter(adapter);
             //解决闪烁
             rv2.setItemAnimator(null);
         } else {
