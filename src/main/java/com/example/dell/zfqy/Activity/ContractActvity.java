@@ -1,11 +1,8 @@
 package com.example.dell.zfqy.Activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
@@ -23,50 +20,31 @@ import java.util.Date;
  */
 public class ContractActvity extends PhotoFormActivity {
     private TextView tv3;
-    private EditText tv1, tv2, tv4, tv5, tv6, tv7, tv8;
     private TimePickerView pvTime;
-    private String parameter1, parameter2, parameter3, parameter4, parameter5, parameter6, parameter7, parameter8;
 
     @Override
     public void widgetClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv3:
-                showDateDialog();
-                break;
-            case R.id.bt:
-                parameter1 = tv1.getText().toString().trim();
-                parameter2 = tv2.getText().toString().trim();
-                parameter3 = tv3.getText().toString();
-                parameter4 = tv4.getText().toString().trim();
-                parameter5 = tv5.getText().toString().trim();
-                parameter6 = tv6.getText().toString().trim();
-                parameter7 = tv7.getText().toString().trim();
-                parameter8 = tv8.getText().toString().trim();
-                if (TextUtils.equals("", parameter1)
-                        || TextUtils.equals("", parameter2)
-                        || TextUtils.equals("请选择", parameter3)
-                        || TextUtils.equals("", parameter4)
-                        || TextUtils.equals("", parameter5)
-                        || TextUtils.equals("", parameter6)
-                        || TextUtils.equals("", parameter7)
-                        || TextUtils.equals("", parameter8)) {
-                    Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
-                } else {
-                    long ContractData = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd");
-                    SendImage(OkGo.post("https://www.app-server.example/api/contract")
-                            .params("contract_title", parameter1)
-                            .params("contract_number", parameter2)
-                            .params("contract_date", "" + ContractData)
-                            .params("name_our_company", parameter4)
-                            .params("charge_our_company", parameter5)
-                            .params("dname_our_company", parameter6)
-                            .params("dcharge_our_company", parameter7)
-                            .params("content", parameter8));
-                }
-                break;
-            default:
-                super.widgetClick(v);
-                break;
+        if (v.getId() == R.id.tv3) {
+            showDateDialog();
+        } else {
+            super.widgetClick(v);
+        }
+    }
+
+    @Override
+    protected void submit() {
+        String[] fields = required(R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7, R.id.tv8);
+        if (fields != null) {
+            long ContractData = DateUtils.date3TimeStamp(fields[2], "yyyy-MM-dd");
+            SendImage(OkGo.post("https://www.app-server.example/api/contract")
+                    .params("contract_title", fields[0])
+                    .params("contract_number", fields[1])
+                    .params("contract_date", "" + ContractData)
+                    .params("name_our_company", fields[3])
+                    .params("charge_our_company", fields[4])
+                    .params("dname_our_company", fields[5])
+                    .params("dcharge_our_company", fields[6])
+                    .params("content", fields[7]));
         }
     }
 
@@ -83,20 +61,7 @@ public class ContractActvity extends PhotoFormActivity {
     @Override
     protected void initView(View mContextView, Bundle savedInstanceState) {
         super.initView(mContextView, savedInstanceState);
-        tv1 = (EditText) findViewById(R.id.tv1);
-        tv2 = (EditText) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        tv4 = (EditText) findViewById(R.id.tv4);
-        tv5 = (EditText) findViewById(R.id.tv5);
-        tv6 = (EditText) findViewById(R.id.tv6);
-        tv7 = (EditText) findViewById(R.id.tv7);
-        tv8 = (EditText) findViewById(R.id.tv8);
-    }
-
-    @Override
-    public void setListener() {
-        super.setListener();
-        tv3.setOnClickListener(this);
+        tv3 = clickable(R.id.tv3);
     }
 
     /**

@@ -25,10 +25,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import cn.addapp.pickers.listeners.OnItemPickListener;
+import cn.addapp.pickers.listeners.OnSingleWheelListener;
+import cn.addapp.pickers.picker.SinglePicker;
 
 import com.example.dell.zfqy.Adapter.FruitAdapter2;
 import com.example.dell.zfqy.Base.BaseActivityMvp;
@@ -41,20 +46,21 @@ import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.example.dell.zfqy.Utils.SpaceItemDecoration;
 import com.example.dell.zfqy.Utils.getFileByUri;
 import com.google.gson.Gson;
-import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 /**
  * 带照片的表单页共用的部分：相册或拍照添加的最多五张照片（iv1 添加，rv1 显示，作 mypic[] 上传），
- * 提交请求和它的回复（1018 提示并关闭，2009 重新登录），返回（setting）。
- * 子类先调 super.initView 再绑定自己的字段，自己的点击处理完其余交给 super.widgetClick，提交时调 SendImage。
+ * 提交请求和它的回复（1018 提示并关闭，2009 重新登录），返回（setting）；还有读必填栏（required）和单列选择器（showPicker）。
+ * 子类先调 super.initView 再绑定自己的字段（点开选择器的栏用 clickable），自己的点击处理完其余交给 super.widgetClick；
+ * 提交按钮（bt）调 submit，它读齐表单后调 SendImage。
  * PhotoFormActivity 再加上审核人；WeekSummaryActivity 加上抄送人。
  */
 public abstract class PhotoSubmitActivity extends BaseActivityMvp {
@@ -79,6 +85,11 @@ public abstract class PhotoSubmitActivity extends BaseActivityMvp {
     private final int CAMERA_REQUEST_CODE = 1;
     private ArrayList<Uri> Myapproverpslists = new ArrayList<>();
     private ArrayList<File> file = new ArrayList<>();
+
+    /**
+     * 提交按钮（bt）：读表单（required），齐了就用表单自己的接口和参数调 SendImage
+     */
+    protected abstract void submit();
 
     @Override
     protected BasePresenter createPresenter() {
@@ -182,6 +193,9 @@ public abstract class PhotoSubmitActivity extends BaseActivityMvp {
             case R.id.btn_cancel:
                 dialog.dismiss();
                 break;
+            case R.id.bt:
+                submit();
+                break;
             case R.id.setting:
                 finish();
                 break;
@@ -251,6 +265,63 @@ public abstract class PhotoSubmitActivity extends BaseActivityMvp {
 
                     }
                 });
+    }
+
+    /**
+     * 页面自己的一栏，点击交给 widgetClick（如点开选择器的栏）
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T clickable(int id) {
+        T field = (T) findViewById(id);
+        field.setOnClickListener(this);
+        return field;
+    }
+
+    /**
+     * 必填栏的文字，按 ids 的顺序：输入框（EditText）去掉首尾空白后不能为空，选择栏（TextView）不能仍是"请选择"。
+     * 有一栏没填时提示"必选项不能为空！"并返回 null。
+     */
+    protected String[] required(int... ids) {
+        String[] values = new String[ids.length];
+        boolean filled = true;
+        for (int i = 0; i < ids.length; i++) {
+            TextView field = (TextView) findViewById(ids[i]);
+            if (field instanceof EditText) {
+                values[i] = field.getText().toString().trim();
+                filled &= !TextUtils.equals("", values[i]);
+            } else {
+                values[i] = field.getText().toString();
+                filled &= !TextUtils.equals("请选择", values[i]);
+            }
+        }
+        if (!filled) {
+            Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        return values;
+    }
+
+    /**
+     * 单列选择器（循环、12 号字、先选第一项），选中的下标和文字交给 listener
+     */
+    protected void showPicker(List<String> items, OnItemPickListener<String> listener) {
+        SinglePicker<String> picker = new SinglePicker<>(this, items);
+        picker.setCanLoop(true);//不禁用循环
+        picker.setLineVisible(true);//显示上下两条线
+        picker.setTextSize(12);//字体大小
+        picker.setSelectedIndex(0);//初始化选中状态
+        picker.setWheelModeEnable(false);
+        picker.setWeightEnable(true);
+        picker.setWeightWidth(1);
+        picker.setSelectedTextColor(getResources().getColor(R.color.line3));
+        picker.setUnSelectedTextColor(getResources().getColor(R.color.line5));
+        picker.setOnSingleWheelListener(new OnSingleWheelListener() {
+            @Override
+            public void onWheeled(int index, String item) {
+            }
+        });
+        picker.setOnItemPickListener(listener);
+        picker.show();
     }
 
     /**

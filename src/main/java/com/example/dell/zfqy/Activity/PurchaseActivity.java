@@ -1,18 +1,13 @@
 package com.example.dell.zfqy.Activity;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.addapp.pickers.listeners.OnItemPickListener;
-import cn.addapp.pickers.listeners.OnSingleWheelListener;
-import cn.addapp.pickers.picker.SinglePicker;
 
 import com.example.dell.zfqy.Bean.PurDownBean;
 import com.example.dell.zfqy.R;
@@ -30,36 +25,26 @@ import okhttp3.Response;
  */
 public class PurchaseActivity extends PhotoFormActivity {
     private TextView tv1;
-    private EditText tv2, tv3, tv4;
-    private String parameter1, parameter2, parameter3, parameter4, purTypeId;
+    private String purTypeId;
 
     @Override
     public void widgetClick(View v) {
-        switch (v.getId()) {
-            case R.id.tv1:
-                SendPurType();
-                break;
-            case R.id.bt:
-                parameter1 = tv1.getText().toString();
-                parameter2 = tv2.getText().toString().trim();
-                parameter3 = tv3.getText().toString().trim();
-                parameter4 = tv4.getText().toString().trim();
-                if (TextUtils.equals("请选择", parameter1)
-                        || TextUtils.equals("", parameter2)
-                        || TextUtils.equals("", parameter3)
-                        || TextUtils.equals("", parameter4)) {
-                    Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
-                } else {
-                    SendImage(OkGo.post("https://www.app-server.example/api/purchase")
-                            .params("purchase_type", purTypeId)
-                            .params("purchase_goods", parameter2)
-                            .params("purchase_amount", parameter3)
-                            .params("purchase_reason", parameter4));
-                }
-                break;
-            default:
-                super.widgetClick(v);
-                break;
+        if (v.getId() == R.id.tv1) {
+            SendPurType();
+        } else {
+            super.widgetClick(v);
+        }
+    }
+
+    @Override
+    protected void submit() {
+        String[] fields = required(R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4);
+        if (fields != null) {
+            SendImage(OkGo.post("https://www.app-server.example/api/purchase")
+                    .params("purchase_type", purTypeId)
+                    .params("purchase_goods", fields[1])
+                    .params("purchase_amount", fields[2])
+                    .params("purchase_reason", fields[3]));
         }
     }
 
@@ -76,16 +61,7 @@ public class PurchaseActivity extends PhotoFormActivity {
     @Override
     protected void initView(View mContextView, Bundle savedInstanceState) {
         super.initView(mContextView, savedInstanceState);
-        tv1 = (TextView) findViewById(R.id.tv1);
-        tv2 = (EditText) findViewById(R.id.tv2);
-        tv3 = (EditText) findViewById(R.id.tv3);
-        tv4 = (EditText) findViewById(R.id.tv4);
-    }
-
-    @Override
-    public void setListener() {
-        super.setListener();
-        tv1.setOnClickListener(this);
+        tv1 = clickable(R.id.tv1);
     }
 
     //采购类型
@@ -107,14 +83,12 @@ public class PurchaseActivity extends PhotoFormActivity {
                         typeidlist.add("" + meet.getInfo().get(i).getId());
                     }
                     if (typelist.size() > 0) {
-                        showPurType(PurchaseActivity.this, typelist, typeidlist);
+                        showPurType(typelist, typeidlist);
                     } else {
                         Toast.makeText(PurchaseActivity.this, "采购类型列表为空！", Toast.LENGTH_SHORT).show();
                     }
                 } else if (TextUtils.equals("2009", "" + meet.getStatus())) {
-                    perferncesUtils.clearData();
-                    startActivity(new Intent(PurchaseActivity.this, LogingActivity.class));
-                    finish();
+                    toLogin();
                 }
             }
 
@@ -135,29 +109,13 @@ public class PurchaseActivity extends PhotoFormActivity {
     /**
      * 采购类型选择，名字和id按下标一一对应
      */
-    public void showPurType(Activity mActivity, final ArrayList<String> typelist, final ArrayList<String> typeidlist) {
-        SinglePicker<String> picker = new SinglePicker<>(mActivity, typelist);
-        picker.setCanLoop(true);//不禁用循环
-        picker.setLineVisible(true);//显示上下两条线
-        picker.setTextSize(12);//字体大小
-        picker.setSelectedIndex(0);//初始化选中状态
-        picker.setWheelModeEnable(false);
-        picker.setWeightEnable(true);
-        picker.setWeightWidth(1);
-        picker.setSelectedTextColor(getResources().getColor(R.color.line3));
-        picker.setUnSelectedTextColor(getResources().getColor(R.color.line5));
-        picker.setOnSingleWheelListener(new OnSingleWheelListener() {
-            @Override
-            public void onWheeled(int index, String item) {
-            }
-        });
-        picker.setOnItemPickListener(new OnItemPickListener<String>() {
+    private void showPurType(final ArrayList<String> typelist, final ArrayList<String> typeidlist) {
+        showPicker(typelist, new OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
                 tv1.setText(typelist.get(index));
                 purTypeId = typeidlist.get(index);
             }
         });
-        picker.show();
     }
 }

@@ -1,6 +1,5 @@
 package com.example.dell.zfqy.Activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,13 +7,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.addapp.pickers.listeners.OnItemPickListener;
-import cn.addapp.pickers.listeners.OnSingleWheelListener;
-import cn.addapp.pickers.picker.SinglePicker;
 
 import com.example.dell.zfqy.Adapter.FruitAdapter1;
 import com.example.dell.zfqy.Bean.ApproverBean;
@@ -35,12 +31,11 @@ import okhttp3.Response;
  */
 public class WeekSummaryActivity extends PhotoSubmitActivity {
     private TextView name, tv5, tv6, tv7;
-    private EditText tv1, tv2, tv3, tv4;
-    private LinearLayout ll1;
+    private EditText tv4;
     private RecyclerView rv2;
     private ArrayList<String> Myapproverpslist1 = new ArrayList<>();//选择抄送人名字
     private ArrayList<String> Myapproverpidlist1 = new ArrayList<>();//选择抄送人id
-    private String parameter1, parameter2, parameter3, parameter4, type1;
+    private String type1;
 
     /**
      * 总结类型：1周总结 2月总结
@@ -58,36 +53,28 @@ public class WeekSummaryActivity extends PhotoSubmitActivity {
 
     @Override
     public void widgetClick(View v) {
-        switch (v.getId()) {
-            case R.id.ll1:
-                SendImages();
-                break;
-            case R.id.bt:
-                parameter1 = tv1.getText().toString().trim();
-                parameter2 = tv2.getText().toString().trim();
-                parameter3 = tv3.getText().toString().trim();
-                parameter4 = tv4.getText().toString().trim();
-                if (TextUtils.equals("", parameter1)
-                        || TextUtils.equals("", parameter2)
-                        || TextUtils.equals("", parameter3)) {
-                    Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
-                } else {
-                    // 没有选抄送人时发 "0"
-                    if (Myapproverpidlist1.size() <= 0) {
-                        type1 = "0";
-                    }
-                    SendImage(OkGo.post("https://www.api-host.example/api/summary")
-                            .params("type", getSummaryType())
-                            .params("content", parameter1)
-                            .params("summary", parameter2)
-                            .params("plan", parameter3)
-                            .params("support", parameter4)
-                            .params("cc_userids", "" + type1));
-                }
-                break;
-            default:
-                super.widgetClick(v);
-                break;
+        if (v.getId() == R.id.ll1) {
+            SendImages();
+        } else {
+            super.widgetClick(v);
+        }
+    }
+
+    @Override
+    protected void submit() {
+        String[] fields = required(R.id.tv1, R.id.tv2, R.id.tv3);
+        if (fields != null) {
+            // 没有选抄送人时发 "0"
+            if (Myapproverpidlist1.size() <= 0) {
+                type1 = "0";
+            }
+            SendImage(OkGo.post("https://www.api-host.example/api/summary")
+                    .params("type", getSummaryType())
+                    .params("content", fields[0])
+                    .params("summary", fields[1])
+                    .params("plan", fields[2])
+                    .params("support", tv4.getText().toString().trim())
+                    .params("cc_userids", "" + type1));
         }
     }
 
@@ -100,14 +87,11 @@ public class WeekSummaryActivity extends PhotoSubmitActivity {
     protected void initView(View mContextView, Bundle savedInstanceState) {
         super.initView(mContextView, savedInstanceState);
         name = (TextView) findViewById(R.id.name);
-        tv1 = (EditText) findViewById(R.id.tv1);
-        tv2 = (EditText) findViewById(R.id.tv2);
-        tv3 = (EditText) findViewById(R.id.tv3);
         tv4 = (EditText) findViewById(R.id.tv4);
         tv5 = (TextView) findViewById(R.id.tv5);
         tv6 = (TextView) findViewById(R.id.tv6);
         tv7 = (TextView) findViewById(R.id.tv7);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
+        clickable(R.id.ll1);
         rv2 = (RecyclerView) findViewById(R.id.rv2);
         name.setText("写" + getPeriod() + "总结");
         tv5.setText("上" + getPeriod() + "工作落实情况");
@@ -116,12 +100,6 @@ public class WeekSummaryActivity extends PhotoSubmitActivity {
         rv2.setLayoutManager(new GridLayoutManager(this, 5));
         rv2.addItemDecoration(new SpaceItemDecoration(this, getResources().getDimensionPixelSize(R.dimen.text_sizes)));
         rv2.setNestedScrollingEnabled(false);
-    }
-
-    @Override
-    public void setListener() {
-        super.setListener();
-        ll1.setOnClickListener(this);
     }
 
     //抄送人
@@ -142,7 +120,7 @@ public class WeekSummaryActivity extends PhotoSubmitActivity {
                         ccuseridlist.add("" + meet.getInfo().get(i).getId());
                     }
                     if (ccuserlist.size() > 0) {
-                        showStudentss(WeekSummaryActivity.this, ccuserlist, ccuseridlist);
+                        showStudentss(ccuserlist, ccuseridlist);
                     }
                 } else if (TextUtils.equals("2009", "" + meet.getStatus())) {
                     toLogin();
@@ -167,24 +145,8 @@ public class WeekSummaryActivity extends PhotoSubmitActivity {
     /**
      * 抄送人选择，名字和id按下标一一对应
      */
-    public void showStudentss(Activity mActivity, final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist) {
-        SinglePicker<String> picker = new SinglePicker<>(mActivity, approverslist);
-        picker.setCanLoop(true);//不禁用循环
-        picker.setLineVisible(true);
-        picker.setTextSize(12);
-        picker.setSelectedIndex(0);
-        picker.setWheelModeEnable(false);
-        picker.setWeightEnable(true);
-        picker.setWeightWidth(1);
-        picker.setSelectedTextColor(this.getResources().getColor(R.color.line3));
-        picker.setUnSelectedTextColor(this.getResources().getColor(R.color.line5));
-        picker.setOnSingleWheelListener(new OnSingleWheelListener() {
-            @Override
-            public void onWheeled(int index, String item) {
-
-            }
-        });
-        picker.setOnItemPickListener(new OnItemPickListener<String>() {
+    private void showStudentss(final ArrayList<String> approverslist, final ArrayList<String> approverMyidlist) {
+        showPicker(approverslist, new OnItemPickListener<String>() {
             @Override
             public void onItemPicked(int index, String item) {
                 String data = "" + approverslist.get(index);
@@ -202,6 +164,5 @@ public class WeekSummaryActivity extends PhotoSubmitActivity {
                 }
             }
         });
-        picker.show();
     }
 }
