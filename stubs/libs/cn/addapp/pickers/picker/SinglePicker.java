@@ -53,7 +53,7 @@ public class SinglePicker<T> extends WheelPicker {
             texts[i] = String.valueOf(items.get(i));
         }
         wheel = makeWheel("wheel");
-        setWheelItems(wheel, texts);
+        BottomPickerDialog.setWheelItems(wheel, texts);
         if (selectedIndex >= 0 && selectedIndex < texts.length) {
             wheel.setValue(selectedIndex);
         }

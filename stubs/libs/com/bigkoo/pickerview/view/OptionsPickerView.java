@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import cn.addapp.pickers.picker.BottomPickerDialog;
+
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.contrarywind.interfaces.IPickerViewData;
 
@@ -50,7 +52,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         wheel2.setVisibility(options2Items != null ? View.VISIBLE : View.GONE);
         wheel3.setVisibility(options3Items != null ? View.VISIBLE : View.GONE);
 
-        setWheelItems(wheel1, texts(options1Items));
+        BottomPickerDialog.setWheelItems(wheel1, texts(options1Items));
         wheel1.setValue(Math.min(Math.max(selectOptions[0], 0), wheel1.getMaxValue()));
         fitLevel2();
         wheel2.setValue(Math.min(Math.max(selectOptions[1], 0), wheel2.getMaxValue()));
@@ -75,7 +77,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     /** Shows on the second wheel the list under the first wheel's index. */
     private void fitLevel2() {
         int i1 = wheel1.getValue();
-        setWheelItems(wheel2, texts(options2Items != null && i1 < options2Items.size() ? options2Items.get(i1) : null));
+        BottomPickerDialog.setWheelItems(wheel2, texts(options2Items != null && i1 < options2Items.size() ? options2Items.get(i1) : null));
     }
 
     /** Shows on the third wheel the list under the first and second wheels' indices. */
@@ -87,7 +89,7 @@ public class OptionsPickerView<T> extends BasePickerView {
                 && i2 < options3Items.get(i1).size()) {
             level3 = options3Items.get(i1).get(i2);
         }
-        setWheelItems(wheel3, texts(level3));
+        BottomPickerDialog.setWheelItems(wheel3, texts(level3));
     }
 
     private static String[] texts(List<?> items) {
