@@ -1,16 +1,12 @@
 package com.example.dell.zfqy.Bean;
 
-import java.util.List;
-
 /**
  * Reply of /api/contractdetail: one contract request.
  */
 public class ContractDetails1Bean extends Reply<ContractDetails1Bean.InfoBean> {
 
-    public static class InfoBean {
+    public static class InfoBean extends FiledRequest<InfoBean.ApprovalIdBean> {
 
-        private int id;
-        private String name;
         private String department;
         private String contract_number;
         private String contract_title;
@@ -20,40 +16,6 @@ public class ContractDetails1Bean extends Reply<ContractDetails1Bean.InfoBean> {
         private String dname_our_company;
         private String dcharge_our_company;
         private String content;
-        private String created_at;
-        /**
-         * Rejection reason; "" when none.
-         */
-        private String reason;
-        /**
-         * Image URLs.
-         */
-        private List<String> img;
-        private List<ApprovalIdBean> approval_id;
-        /**
-         * Attachment URLs.
-         */
-        private List<String> file;
-        /**
-         * 0 and 1 under review, 2 approved, 3 revoked, 4 rejected.
-         */
-        private int status;
-        /**
-         * 1 when the viewer is the applicant and may urge or revoke.
-         */
-        private int is_del;
-        /**
-         * 1 when it is the viewer's turn to approve or reject.
-         */
-        private int is_ok;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
 
         public String getDepartment() {
             return department;
@@ -89,38 +51,6 @@ public class ContractDetails1Bean extends Reply<ContractDetails1Bean.InfoBean> {
 
         public String getContent() {
             return content;
-        }
-
-        public String getCreated_at() {
-            return created_at;
-        }
-
-        public String getReason() {
-            return reason;
-        }
-
-        public List<String> getImg() {
-            return img;
-        }
-
-        public List<ApprovalIdBean> getApproval_id() {
-            return approval_id;
-        }
-
-        public List<String> getFile() {
-            return file;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getIs_del() {
-            return is_del;
-        }
-
-        public int getIs_ok() {
-            return is_ok;
         }
 
         /**

@@ -8,8 +8,8 @@ import java.util.List;
  */
 public class OfficialSealDetailsBean extends Reply<OfficialSealDetailsBean.InfoBean> {
 
-    public static class InfoBean {
-        private int id;
+    public static class InfoBean extends RequestDetails {
+
         private String user_name;
         private String department;
         private String seal_date;
@@ -21,13 +21,6 @@ public class OfficialSealDetailsBean extends Reply<OfficialSealDetailsBean.InfoB
         private String reason;
         private List<String> img;
         private List<ReserveFundBean.InfoBean.ApprIdBean> appr_id;
-        private int status;
-        private int is_del;
-        private int is_ok;
-
-        public int getId() {
-            return id;
-        }
 
         public String getUser_name() {
             return user_name;
@@ -71,18 +64,6 @@ public class OfficialSealDetailsBean extends Reply<OfficialSealDetailsBean.InfoB
 
         public List<ReserveFundBean.InfoBean.ApprIdBean> getAppr_id() {
             return appr_id;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getIs_del() {
-            return is_del;
-        }
-
-        public int getIs_ok() {
-            return is_ok;
         }
     }
 }

@@ -7,9 +7,8 @@ import java.util.List;
  */
 public class OvertimeDetails1Bean extends Reply<OvertimeDetails1Bean.InfoBean> {
 
-    public static class InfoBean {
+    public static class InfoBean extends RequestDetails {
 
-        private int id;
         private String name;
         private String conference_name;
         private String start_time;
@@ -23,22 +22,6 @@ public class OvertimeDetails1Bean extends Reply<OvertimeDetails1Bean.InfoBean> {
         private String reason;
         private List<ApprovalIdBean> approval_id;
         private List<CcUseridsBean> cc_userids;
-        /**
-         * 0 and 1 under review, 2 approved, 3 revoked, 4 rejected.
-         */
-        private int status;
-        /**
-         * 1 when the viewer is the applicant and may urge or revoke.
-         */
-        private int is_del;
-        /**
-         * 1 when it is the viewer's turn to approve or reject.
-         */
-        private int is_ok;
-
-        public int getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -78,18 +61,6 @@ public class OvertimeDetails1Bean extends Reply<OvertimeDetails1Bean.InfoBean> {
 
         public List<CcUseridsBean> getCc_userids() {
             return cc_userids;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getIs_del() {
-            return is_del;
-        }
-
-        public int getIs_ok() {
-            return is_ok;
         }
 
         /**

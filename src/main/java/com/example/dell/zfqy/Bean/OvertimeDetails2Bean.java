@@ -1,102 +1,20 @@
 package com.example.dell.zfqy.Bean;
 
-import java.util.List;
-
 /**
  * Reply of /api/leavedetail: one leave request.
  */
 public class OvertimeDetails2Bean extends Reply<OvertimeDetails2Bean.InfoBean> {
 
-    public static class InfoBean {
+    public static class InfoBean extends TimedRequest<InfoBean.ApprovalIdBean> {
 
-        private int id;
-        private String name;
-        private String department;
-        private String start_time;
-        private String end_time;
-        private String duration;
-        private String reason;
-        /**
-         * Rejection reason; "" when none.
-         */
-        private String jreason;
         private String created_at;
-        /**
-         * Image URLs.
-         */
-        private List<String> img;
-        private List<ApprovalIdBean> approval_id;
-        /**
-         * 0 and 1 under review, 2 approved, 3 revoked, 4 rejected.
-         */
-        private int status;
-        /**
-         * 1 when the viewer is the applicant and may urge or revoke.
-         */
-        private int is_del;
-        /**
-         * 1 when it is the viewer's turn to approve or reject.
-         */
-        private int is_ok;
         /**
          * 1 事假, 2 年假, 3 病假, 4 调休, 5 产假, 6 陪产假, 7 婚假, 8 例假, 9 丧假, 10 哺乳假.
          */
         private int leave_type;
 
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getDepartment() {
-            return department;
-        }
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public String getEnd_time() {
-            return end_time;
-        }
-
-        public String getDuration() {
-            return duration;
-        }
-
-        public String getReason() {
-            return reason;
-        }
-
-        public String getJreason() {
-            return jreason;
-        }
-
         public String getCreated_at() {
             return created_at;
-        }
-
-        public List<String> getImg() {
-            return img;
-        }
-
-        public List<ApprovalIdBean> getApproval_id() {
-            return approval_id;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getIs_del() {
-            return is_del;
-        }
-
-        public int getIs_ok() {
-            return is_ok;
         }
 
         public int getLeave_type() {

@@ -7,9 +7,8 @@ import java.util.List;
  */
 public class ReserveFundBean extends Reply<ReserveFundBean.InfoBean> {
 
-    public static class InfoBean {
+    public static class InfoBean extends RequestDetails {
 
-        private int id;
         private String user_name;
         private String department;
         private String created_at;
@@ -21,22 +20,6 @@ public class ReserveFundBean extends Reply<ReserveFundBean.InfoBean> {
         private String reason;
         private List<ApprIdBean> appr_id;
         private List<CcUsersidBean> cc_usersid;
-        /**
-         * 0 and 1 under review, 2 approved, 3 revoked, 4 rejected.
-         */
-        private int status;
-        /**
-         * 1 when the viewer is the applicant and may urge or revoke.
-         */
-        private int is_del;
-        /**
-         * 1 when it is the viewer's turn to approve or reject.
-         */
-        private int is_ok;
-
-        public int getId() {
-            return id;
-        }
 
         public String getUser_name() {
             return user_name;
@@ -68,18 +51,6 @@ public class ReserveFundBean extends Reply<ReserveFundBean.InfoBean> {
 
         public List<CcUsersidBean> getCc_usersid() {
             return cc_usersid;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getIs_del() {
-            return is_del;
-        }
-
-        public int getIs_ok() {
-            return is_ok;
         }
 
         /**
