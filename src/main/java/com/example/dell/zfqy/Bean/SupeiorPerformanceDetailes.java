@@ -1,125 +1,25 @@
 package com.example.dell.zfqy.Bean;
 
-import java.util.List;
-
 /**
  * Reply of /api/jxdetail as the approver's plan screen reads it.
  */
 public class SupeiorPerformanceDetailes extends Reply<SupeiorPerformanceDetailes.InfoBean> {
 
-    public static class InfoBean {
+    public static class InfoBean extends ReviewedPlan<InfoBean.ZhibBean, InfoBean.ApprovalIdBean, InfoBean.CcUseridsBean> {
 
-        private String name;
-        private String jxdate;
-        /**
-         * Sum of the indicators' weights.
-         */
-        private int weight_count;
-        /**
-         * 1 under review, 2 approved, 3 revoked, 4 rejected.
-         */
-        private int status;
-        /**
-         * 1 when the viewer may edit the plan.
-         */
-        private int is_update;
-        /**
-         * 1 when the viewer may urge or revoke.
-         */
-        private int is_del;
-        /**
-         * 1 when the viewer may approve.
-         */
-        private int is_ok;
-        /**
-         * 1 when the viewer may reject.
-         */
-        private int is_no;
         /**
          * Rejection reason; "" when none.
          */
         private String reason;
-        private List<ZhibBean> zhib;
-        private List<ApprovalIdBean> approval_id;
-        private List<CcUseridsBean> cc_userids;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getJxdate() {
-            return jxdate;
-        }
-
-        public int getWeight_count() {
-            return weight_count;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public int getIs_update() {
-            return is_update;
-        }
-
-        public int getIs_del() {
-            return is_del;
-        }
-
-        public int getIs_ok() {
-            return is_ok;
-        }
-
-        public int getIs_no() {
-            return is_no;
-        }
 
         public String getReason() {
             return reason;
         }
 
-        public List<ZhibBean> getZhib() {
-            return zhib;
-        }
-
-        public List<ApprovalIdBean> getApproval_id() {
-            return approval_id;
-        }
-
-        public List<CcUseridsBean> getCc_userids() {
-            return cc_userids;
-        }
-
         /**
          * One indicator of the plan.
          */
-        public static class ZhibBean {
-
-            /**
-             * 0 own indicator, 1 fixed one.
-             */
-            private int type;
-            private String title;
-            private String weight;
-            private String content;
-
-            public int getType() {
-                return type;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getWeight() {
-                return weight;
-            }
-
-            public String getContent() {
-                return content;
-            }
-        }
+        public static class ZhibBean extends PlanIndicator {}
 
         /**
          * One approver of the request, in approval order.
