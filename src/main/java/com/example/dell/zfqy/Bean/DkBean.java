@@ -17,16 +17,12 @@ public class DkBean {
     }
 
     /**
-     * Times and places are "" while not punched.
+     * The day's punch record: whose, which day, the PunchTimes and where the clock-in was made.
      */
-    public static class DataBean {
+    public static class DataBean extends PunchTimes {
 
         private String user_name;
         private String day;
-        private String start_time;
-        private String start_position;
-        private String end_time;
-        private String end_position;
         /**
          * "0" when the clock-in was made at the office, "1" for field work.
          */
@@ -38,22 +34,6 @@ public class DkBean {
 
         public String getDay() {
             return day;
-        }
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public String getStart_position() {
-            return start_position;
-        }
-
-        public String getEnd_time() {
-            return end_time;
-        }
-
-        public String getEnd_position() {
-            return end_position;
         }
 
         public String getIs_address() {

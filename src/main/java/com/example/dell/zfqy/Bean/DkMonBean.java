@@ -73,28 +73,6 @@ public class DkMonBean {
             return clicked;
         }
 
-        public static class DataBean {
-
-            private String start_time;
-            private String start_position;
-            private String end_time;
-            private String end_position;
-
-            public String getStart_time() {
-                return start_time;
-            }
-
-            public String getStart_position() {
-                return start_position;
-            }
-
-            public String getEnd_time() {
-                return end_time;
-            }
-
-            public String getEnd_position() {
-                return end_position;
-            }
-        }
+        public static class DataBean extends PunchTimes {}
     }
 }

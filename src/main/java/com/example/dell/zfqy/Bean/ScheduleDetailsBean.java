@@ -5,12 +5,8 @@ package com.example.dell.zfqy.Bean;
  */
 public class ScheduleDetailsBean extends Reply<ScheduleDetailsBean.InfoBean> {
 
-    public static class InfoBean {
+    public static class InfoBean extends Schedule {
 
-        private String title;
-        private String address;
-        private String start_time;
-        private String end_time;
         /**
          * The reminder's label.
          */
@@ -23,22 +19,6 @@ public class ScheduleDetailsBean extends Reply<ScheduleDetailsBean.InfoBean> {
          * 1 when the viewer may delete it.
          */
         private int is_del;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getStart_time() {
-            return start_time;
-        }
-
-        public String getEnd_time() {
-            return end_time;
-        }
 
         public String getRemind_time() {
             return remind_time;

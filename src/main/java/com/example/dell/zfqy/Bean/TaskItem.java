@@ -5,13 +5,8 @@ package com.example.dell.zfqy.Bean;
  * HangTask1ListBean and MyCompleteBean keep their own nested type for it, an empty subclass of
  * this one.
  */
-public class TaskItem {
+public class TaskItem extends TaskBrief {
 
-    private int id;
-    private String title;
-    private String content;
-    private String end_time;
-    private String created_at;
     /**
      * Who set the task.
      */
@@ -20,26 +15,6 @@ public class TaskItem {
      * 0 open, 1 completed.
      */
     private int status;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getEnd_time() {
-        return end_time;
-    }
-
-    public String getCreated_at() {
-        return created_at;
-    }
 
     public String getName() {
         return name;
