@@ -231,7 +231,9 @@ public class ApprovalApi implements BackendServer.Group {
         server.bearer("/api/pendingapproval", r -> list(r, false, rec -> isTurnOf(rec, r.user().id)));
         server.bearer("/api/yiapproved", r -> list(r, false, rec -> actedBy(rec, r.user().id)));
         server.bearer("/api/launched", r -> list(r, true, rec -> rec.user_id == r.user().id));
-        server.bearer("/api/chapproved", r -> list(r, false, rec -> rec.cc.contains(r.user().id)));
+        // summaries are read through the journal's own received list (/api/mereceived)
+        server.bearer("/api/chapproved", r -> list(r, false,
+                rec -> rec.cc.contains(r.user().id) && !SummaryApi.isSummary(rec)));
     }
 
     // ---- lookups ----

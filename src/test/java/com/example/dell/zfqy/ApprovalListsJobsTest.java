@@ -140,6 +140,9 @@ public class ApprovalListsJobsTest {
         Ui.post(backend, WANG, "/api/addjx", "jxdate", at(9), "cc_userids", "4",
                 "zhib", "[{\"title\":\"销售额\",\"weight\":\"100\",\"content\":\"完成目标\",\"type\":\"0\"}]");
         int plan = Ui.lastRecord(backend).id;
+        // a summary read by ZHAO stays in the journal's received list, not here
+        Ui.post(backend, WANG, "/api/summary", "type", "1", "content", "周报", "summary", "完成",
+                "plan", "继续", "cc_userids", "4");
 
         Activity list = Ui.openOnWorkbench(backend, ZHAO, R.id.wsd, IReceivedActvity.class);
         List<View> rows = rows(list);

@@ -69,8 +69,14 @@ public class MeJobsTest {
         sheet.findViewById(R.id.btn_cancel).performClick();
         assertFalse(sheet.isShowing());
 
-        Ui.photo(main, tab.findViewById(R.id.heard_image), R.id.choosePhoto, "me.png");
+        ImageView avatar = tab.findViewById(R.id.heard_image);
+        Ui.photo(main, avatar, R.id.choosePhoto, "me.png");
         TestBackend.waitForHttp();
+        for (int i = 0; i < 400 && avatar.getDrawable() == null; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle(); // Glide decodes off the main thread
+        }
+        assertNotNull("the picked photo is drawn", avatar.getDrawable());
         String url = backend.server().user("13912340001").img;
         assertTrue(url, url.endsWith("-me.png"));
         assertEquals(url, prefs().getValue("ImageUrl", ""));
