@@ -7,6 +7,8 @@
  */
 package backend;
 
+import static backend.WorkApi.now;
+
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -384,18 +386,8 @@ public class ApprovalApi implements BackendServer.Group {
         if (rec == null || rec.user_id != me.id || !pending(rec) || rec.step >= rec.approvers.size()) {
             return Api.status(1020, "只有申请人可以催办审核中的申请");
         }
-        Store.Message msg = new Store.Message();
-        int max = 0;
-        for (Store.Message m : r.store.messages) {
-            max = Math.max(max, m.id);
-        }
-        msg.id = max + 1;
-        msg.user_id = rec.approvers.get(rec.step);
-        msg.title = "催办提醒";
-        msg.content = me.user_name + "催您审批TA的" + f.label + "申请（提交于"
-                + time(rec.created_at, "yyyy-MM-dd HH:mm") + "），请尽快处理。";
-        msg.created_at = now();
-        r.store.messages.add(msg);
+        r.store.message(rec.approvers.get(rec.step), "催办提醒", me.user_name + "催您审批TA的" + f.label
+                + "申请（提交于" + time(rec.created_at, "yyyy-MM-dd HH:mm") + "），请尽快处理。");
         return Api.status(1021, "催办成功");
     }
 
@@ -544,10 +536,6 @@ public class ApprovalApi implements BackendServer.Group {
             }
         }
         return false;
-    }
-
-    static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     /** Unix seconds (or milliseconds) as text in the pattern; other text as it is; nothing as "". */

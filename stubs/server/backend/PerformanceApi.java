@@ -16,6 +16,12 @@
  */
 package backend;
 
+import static backend.ApprovalApi.pending;
+import static backend.WorkApi.minutes;
+import static backend.WorkApi.now;
+import static backend.WorkApi.parseLong;
+import static backend.WorkApi.userName;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -132,7 +138,7 @@ public class PerformanceApi implements BackendServer.Group {
                         "jxdate", rec.fields.get("month"),
                         "department", rec.fields.get("department"),
                         "position", rec.fields.get("position"),
-                        "created_at", time(rec.created_at)));
+                        "created_at", minutes(rec.created_at)));
             }
         }
         return Api.info(list);
@@ -175,11 +181,11 @@ public class PerformanceApi implements BackendServer.Group {
         }
         String title = String.valueOf(rec.fields.get("title"));
         if (pending(rec)) {
-            message(r.store, rec.approvers.get(rec.step), "绩效审批催办", me.user_name + "提醒您审批「" + title + "」");
+            r.store.message(rec.approvers.get(rec.step), "绩效审批催办", me.user_name + "提醒您审批「" + title + "」");
             return Api.status(1021, "催办成功");
         }
         if (awaitingSuperior(rec)) {
-            message(r.store, num(rec, "superior"), "绩效评分提醒", me.user_name + "提醒您为「" + title + "」评分");
+            r.store.message(num(rec, "superior"), "绩效评分提醒", me.user_name + "提醒您为「" + title + "」评分");
             return Api.status(1021, "已提醒上级评分");
         }
         return Api.status(1020, "当前状态不能催办");
@@ -307,7 +313,7 @@ public class PerformanceApi implements BackendServer.Group {
                         "status", num(rec, "score_status"),
                         "myscore", num(rec, "myscore"),
                         "upscore", num(rec, "upscore"),
-                        "created_at", time(rec.created_at)));
+                        "created_at", minutes(rec.created_at)));
             }
         }
         return Api.info(list);
@@ -404,10 +410,6 @@ public class PerformanceApi implements BackendServer.Group {
 
     // ---- the record's state ----
 
-    private static boolean pending(Store.Record rec) {
-        return rec.status == 0 || rec.status == 1;
-    }
-
     /** The status the screens show: 1 in review, 2 approved, 3 revoked, 4 rejected. */
     private static int shownStatus(Store.Record rec) {
         return pending(rec) ? 1 : rec.status;
@@ -479,7 +481,7 @@ public class PerformanceApi implements BackendServer.Group {
         for (int i = 0; i < rec.approvers.size(); i++) {
             long at = rec.acted_at.get(i);
             approvers.add(Api.obj("id", rec.approvers.get(i), "name", userName(s, rec.approvers.get(i)),
-                    "status", rec.results.get(i), "updated_at", at == 0 ? "" : time(at)));
+                    "status", rec.results.get(i), "updated_at", minutes(at)));
         }
         List<Map<String, Object>> cc = new ArrayList<>();
         for (Integer id : rec.cc) {
@@ -497,7 +499,7 @@ public class PerformanceApi implements BackendServer.Group {
                 "weight_count", num(rec, "weight_count"),
                 "myscore", num(rec, "myscore"),
                 "upscore", num(rec, "upscore"),
-                "created_at", time(rec.created_at),
+                "created_at", minutes(rec.created_at),
                 "zhib", zhib,
                 "approval_id", approvers,
                 "cc_userids", cc);
@@ -517,10 +519,7 @@ public class PerformanceApi implements BackendServer.Group {
         } catch (RuntimeException e) {
             return "考核指标不能为空";
         }
-        int nextId = 1;
-        for (Indicator p : previous) {
-            nextId = Math.max(nextId, p.id + 1);
-        }
+        int nextId = Store.nextId(previous, p -> p.id);
         int keys = 0;
         int total = 0;
         for (JsonElement e : array) {
@@ -641,39 +640,4 @@ public class PerformanceApi implements BackendServer.Group {
         return ids;
     }
 
-    private static String userName(Store s, int id) {
-        Store.User u = s.userById(id);
-        return u == null ? "" : u.user_name;
-    }
-
-    private static void message(Store s, int userId, String title, String content) {
-        Store.Message m = new Store.Message();
-        for (Store.Message o : s.messages) {
-            m.id = Math.max(m.id, o.id);
-        }
-        m.id++;
-        m.user_id = userId;
-        m.title = title;
-        m.content = content;
-        m.created_at = now();
-        s.messages.add(m);
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    /** Unix seconds as the lists and details show them. */
-    static String time(long seconds) {
-        return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.systemDefault())
-                .format(Instant.ofEpochSecond(seconds));
-    }
 }

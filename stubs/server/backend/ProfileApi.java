@@ -83,13 +83,10 @@ public class ProfileApi implements BackendServer.Group {
             return Api.status(1000, "反馈内容不能为空");
         }
         Store.Feedback f = new Store.Feedback();
-        for (Store.Feedback o : r.store.feedbacks) {
-            f.id = Math.max(f.id, o.id);
-        }
-        f.id++;
+        f.id = Store.nextId(r.store.feedbacks, o -> o.id);
         f.user_id = r.user().id;
         f.content = content;
-        f.created_at = System.currentTimeMillis() / 1000;
+        f.created_at = WorkApi.now();
         r.store.feedbacks.add(f);
         return Api.status(1018, "提交成功，感谢您的反馈");
     }

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 public class Store {
 
@@ -240,21 +241,32 @@ public class Store {
         return t == null ? "" : t.name;
     }
 
-    /** The id for a new record: one more than the largest so far. */
-    public int nextRecordId() {
+    /** The id for a new item of the list: one more than the largest so far (1 for none). */
+    public static <T> int nextId(List<T> items, ToIntFunction<T> id) {
         int max = 0;
-        for (Record r : records) {
-            max = Math.max(max, r.id);
+        for (T item : items) {
+            max = Math.max(max, id.applyAsInt(item));
         }
         return max + 1;
     }
 
+    public int nextRecordId() {
+        return nextId(records, r -> r.id);
+    }
+
     public int nextUserId() {
-        int max = 0;
-        for (User u : users) {
-            max = Math.max(max, u.id);
-        }
-        return max + 1;
+        return nextId(users, u -> u.id);
+    }
+
+    /** Leaves a system message for the user, sent now. */
+    public void message(int userId, String title, String content) {
+        Message m = new Message();
+        m.id = nextId(messages, o -> o.id);
+        m.user_id = userId;
+        m.title = title;
+        m.content = content;
+        m.created_at = WorkApi.now();
+        messages.add(m);
     }
 
     public String randomHex(int length) {

@@ -135,10 +135,7 @@ public class WorkApi implements BackendServer.Group {
             return Api.status(1000, "结束时间必须大于开始时间！");
         }
         Schedule sc = new Schedule();
-        for (Schedule o : r.store.schedules) {
-            sc.id = Math.max(sc.id, o.id);
-        }
-        sc.id++;
+        sc.id = Store.nextId(r.store.schedules, o -> o.id);
         sc.user_id = r.user().id;
         sc.title = title;
         sc.address = address;
@@ -235,10 +232,7 @@ public class WorkApi implements BackendServer.Group {
             return Api.status(1000, "请选择执行人");
         }
         Task t = new Task();
-        for (Task o : r.store.tasks) {
-            t.id = Math.max(t.id, o.id);
-        }
-        t.id++;
+        t.id = Store.nextId(r.store.tasks, o -> o.id);
         t.user_id = r.user().id;
         t.title = title;
         t.content = content;
@@ -318,7 +312,7 @@ public class WorkApi implements BackendServer.Group {
         return null;
     }
 
-    // ---- shared helpers (also used by SummaryApi and PunchApi) ----
+    // ---- shared helpers (also used by the other groups and the Store) ----
 
     static long now() {
         return System.currentTimeMillis() / 1000;
@@ -343,11 +337,7 @@ public class WorkApi implements BackendServer.Group {
     }
 
     static long parseLong(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        return ApprovalApi.number(s, 0);
     }
 
     static String userName(Store s, int id) {
