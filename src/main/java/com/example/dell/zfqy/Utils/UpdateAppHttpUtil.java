@@ -2,8 +2,7 @@ package com.example.dell.zfqy.Utils;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.BaseRequest;
 import com.vector.update_app.HttpManager;
 
 import java.io.File;
@@ -20,27 +19,16 @@ public class UpdateAppHttpUtil implements HttpManager {
 
     @Override
     public void asyncGet(String url, Map<String, String> params, final HttpManager.Callback callBack) {
-        GetRequest request = OkGo.get(url).tag(this);
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            request.params(param.getKey(), param.getValue());
-        }
-        request.execute(new StringCallback() {
-            @Override
-            public void onSuccess(String s, Call call, Response response) {
-                callBack.onResponse(s);
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                super.onError(call, response, e);
-                callBack.onError(errorText(response, e));
-            }
-        });
+        send(OkGo.get(url), params, callBack);
     }
 
     @Override
     public void asyncPost(String url, Map<String, String> params, final HttpManager.Callback callBack) {
-        PostRequest request = OkGo.post(url).tag(this);
+        send(OkGo.post(url), params, callBack);
+    }
+
+    private void send(BaseRequest<?> request, Map<String, String> params, final HttpManager.Callback callBack) {
+        request.tag(this);
         for (Map.Entry<String, String> param : params.entrySet()) {
             request.params(param.getKey(), param.getValue());
         }
