@@ -16,7 +16,6 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -171,7 +170,7 @@ public class BackendServer {
 
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
-            String path = rawPath(exchange.getRequestURI());
+            String path = exchange.getRequestURI().getRawPath();
             Handler handler = find(path);
             Object answer;
             if (handler == null) {
@@ -197,10 +196,6 @@ public class BackendServer {
     private Handler find(String path) {
         Handler h = routes.get(path);
         if (h == null) {
-            // Like a web server that merges slashes: "//api/x" reaches "/api/x".
-            h = routes.get(path.replaceAll("/{2,}", "/"));
-        }
-        if (h == null) {
             for (Map.Entry<String, Handler> e : prefixRoutes.entrySet()) {
                 if (path.startsWith(e.getKey())) {
                     return e.getValue();
@@ -208,15 +203,6 @@ public class BackendServer {
             }
         }
         return h;
-    }
-
-    /** The path as sent; "//api/x" parses as authority "api" + path "/x", so put it back together. */
-    private static String rawPath(URI uri) {
-        String path = uri.getRawPath() == null ? "" : uri.getRawPath();
-        if (uri.getRawAuthority() != null) {
-            path = "//" + uri.getRawAuthority() + path;
-        }
-        return path.isEmpty() ? "/" : path;
     }
 
     private static void send(HttpExchange exchange, Api.Reply reply) throws IOException {

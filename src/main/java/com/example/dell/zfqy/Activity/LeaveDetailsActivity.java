@@ -360,7 +360,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
     }
 
     private void UrgeLogin() {
-        OkGo.<String>post("http://www.backend.example//api/leaveurge")//
+        OkGo.<String>post("http://www.backend.example/api/leaveurge")//
                 .tag(this)//
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
