@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void UpApp() {
 
-        OkGo.<String>post("http://www.app-server.example/api/upgrade")
+        OkGo.<String>post("https://www.app-server.example/api/upgrade")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)

@@ -71,7 +71,7 @@ public class AboutActivity extends BaseActivityMvp {
                 }
                 break;
             case R.id.ll_gys:
-                Uri uris = Uri.parse("http://api.campus-server.example/api/yinsi");
+                Uri uris = Uri.parse("https://api.campus-server.example/api/yinsi");
                 Intent intent1 = new Intent(Intent.ACTION_VIEW, uris);
                 startActivity(intent1);
                 break;
@@ -174,7 +174,7 @@ public class AboutActivity extends BaseActivityMvp {
 
     private void SendImages() {
 
-        OkGo.<String>post("http://www.app-server.example/api/punch")
+        OkGo.<String>post("https://www.app-server.example/api/punch")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
 
@@ -213,7 +213,7 @@ public class AboutActivity extends BaseActivityMvp {
 
     private void SendImages1() {
 
-        OkGo.<String>post("http://www.app-server.example/api/punch")
+        OkGo.<String>post("https://www.app-server.example/api/punch")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("position", "示例大厦")

@@ -80,10 +80,10 @@ public abstract class ApprovalDetailsActivity extends BaseActivityMvp {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.ll1:
-                Act("http://www.server.example/api/" + api() + "urge", "1021");
+                Act("https://www.server.example/api/" + api() + "urge", "1021");
                 break;
             case R.id.ll2:
-                Act("http://www.server.example/api/" + api() + "revoke", "1023");
+                Act("https://www.server.example/api/" + api() + "revoke", "1023");
                 break;
             case R.id.ll3:
                 ApprLogin(1, "");
@@ -177,7 +177,7 @@ public abstract class ApprovalDetailsActivity extends BaseActivityMvp {
      * 详情
      */
     private void SendImages() {
-        PostRequest post = OkGo.post("http://www.server.example/api/" + api() + "detail")
+        PostRequest post = OkGo.post("https://www.server.example/api/" + api() + "detail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -305,7 +305,7 @@ public abstract class ApprovalDetailsActivity extends BaseActivityMvp {
      * 同意(1)/拒绝(2)
      */
     private void ApprLogin(int i, String reason) {
-        Act(OkGo.post("http://www.server.example/api/appr" + api())
+        Act(OkGo.post("https://www.server.example/api/appr" + api())
                 .params("status", "" + i)
                 .params(reasonKey(), "" + reason), "1030", "1032");
     }

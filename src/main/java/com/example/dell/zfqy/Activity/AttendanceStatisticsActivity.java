@@ -160,7 +160,7 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
         DayDataList.clear();
         DayList.clear();
         // Tagging the request with this activity lets OkGo cancel requests by that tag.
-        OkGo.post("http://zfqy.example/api/punchcalendar")
+        OkGo.post("https://zfqy.example/api/punchcalendar")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("choosemonth", ""+Tedydate)

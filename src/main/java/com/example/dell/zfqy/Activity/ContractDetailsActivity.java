@@ -266,7 +266,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
     private void SendImages() {
         cateList.clear();
         footlist.clear();
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("http://www.server.example/api/contractdetail")
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://www.server.example/api/contractdetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
                 .params("id", "" + id, new boolean[0])
@@ -438,7 +438,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
      * 催办
      */
     private void UrgeLogin() {
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("http://www.server.example/api/contracturge")
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://www.server.example/api/contracturge")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
                 .params("id", "" + id, new boolean[0])
@@ -480,7 +480,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
      * 撤销
      */
     private void RevokeLogin() {
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("http://www.server.example/api/contractrevoke")
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://www.server.example/api/contractrevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
                 .params("id", "" + id, new boolean[0])
@@ -521,7 +521,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
      * 批准 / 拒绝
      */
     private void ApprcontractLogin(int status, String reason) {
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("http://www.server.example/api/apprcontract")
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://www.server.example/api/apprcontract")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
                 .params("id", "" + id, new boolean[0])

@@ -186,7 +186,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
     private  void   SendImages(){
         cateList.clear();
         footlist.clear();
-        PostRequest post = OkGo.post("http://www.server.example/api/gooutdetail")
+        PostRequest post = OkGo.post("https://www.server.example/api/gooutdetail")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -358,7 +358,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
 
      */
     private  void   UrgeLogin(){
-        PostRequest post = OkGo.post("http://www.server.example/api/gooutrurge")
+        PostRequest post = OkGo.post("https://www.server.example/api/gooutrurge")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -401,7 +401,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
 
      */
     private  void   RevokeLogin(){
-        PostRequest post = OkGo.post("http://www.server.example/api/gooutrevoke")
+        PostRequest post = OkGo.post("https://www.server.example/api/gooutrevoke")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -439,7 +439,7 @@ public class DetailsOfGoingOutActivity extends BaseActivityMvp {
      * 同意/拒绝
      */
     private  void   ApprgooutLogin(int i,String reason){
-        PostRequest post = OkGo.post("http://www.server.example/api/apprgoout")
+        PostRequest post = OkGo.post("https://www.server.example/api/apprgoout")
                 .tag(this)
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)

@@ -189,7 +189,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
-        OkGo.<String>post("http://www.server.example/api/overtimedet")
+        OkGo.<String>post("https://www.server.example/api/overtimedet")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id + "")
@@ -354,7 +354,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * 加急事务
      */
     private void UrgeLogin() {
-        OkGo.<String>post("http://www.server.example/api/overtimeurge")
+        OkGo.<String>post("https://www.server.example/api/overtimeurge")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id + "")
@@ -393,7 +393,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * 撤销
      */
     private void RevokeLogin() {
-        OkGo.<String>post("http://www.server.example/api/overtimerevoke")
+        OkGo.<String>post("https://www.server.example/api/overtimerevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id + "")
@@ -433,7 +433,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * 驳回(通过或者拒绝)
      */
     private void rovertimeLogin(int i,String Reason) {
-        OkGo.<String>post("http://www.server.example/api/approvertime")
+        OkGo.<String>post("https://www.server.example/api/approvertime")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id + "")

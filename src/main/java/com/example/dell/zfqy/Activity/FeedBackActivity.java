@@ -100,7 +100,7 @@ public class FeedBackActivity extends BaseActivityMvp {
 
     //提交反馈
     private void SendFeedBack(String content) {
-        OkGo.<String>post("http://www.app-server.example/api/feedback")
+        OkGo.<String>post("https://www.app-server.example/api/feedback")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("content", content)

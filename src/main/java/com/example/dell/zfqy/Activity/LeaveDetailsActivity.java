@@ -187,7 +187,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
     private void SendImages() {
         cateList.clear();
         footlist.clear();
-        OkGo.<String>post("http://www.backend.example/api/leavedetail")//
+        OkGo.<String>post("https://www.backend.example/api/leavedetail")//
                 .tag(this)//
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -360,7 +360,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
     }
 
     private void UrgeLogin() {
-        OkGo.<String>post("http://www.backend.example/api/leaveurge")//
+        OkGo.<String>post("https://www.backend.example/api/leaveurge")//
                 .tag(this)//
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -402,7 +402,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
 
 
     private void RevokeLogin() {
-        OkGo.<String>post("http://www.backend.example/api/leaverevoke")//
+        OkGo.<String>post("https://www.backend.example/api/leaverevoke")//
                 .tag(this)//
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)
@@ -442,7 +442,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
     }
 
     private void ApprleaveLogin(int status,String jreason) {
-        OkGo.<String>post("http://www.backend.example/api/apprleave")//
+        OkGo.<String>post("https://www.backend.example/api/apprleave")//
                 .tag(this)//
                 .headers("Authorization","Bearer "+App_token)
                 .params("id",""+id)

@@ -213,7 +213,7 @@ public class LogDetailsActvity extends BaseActivityMvp {
         Myapproverpslists.clear();
         CccateList.clear();
         Ccfootlist.clear();
-        PostRequest stringPostRequest = OkGo.post("http://www.company.example/api/summarydetail").tag(this)
+        PostRequest stringPostRequest = OkGo.post("https://www.company.example/api/summarydetail").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("summary_id", "" + id)
                 .isMultipart(true);

@@ -452,7 +452,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
     }
 
     private void SendImages() {
-        PostRequest request = OkGo.post("http://www.approval.example/api/approvaluser")
+        PostRequest request = OkGo.post("https://www.approval.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "3")
@@ -514,7 +514,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
         long StartData = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
         long EndData = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
         if (file != null) {
-            PostRequest request = OkGo.post("http://www.approval.example/api/overtime")
+            PostRequest request = OkGo.post("https://www.approval.example/api/overtime")
                     .tag(this)
                     .isMultipart(true)
                     .headers("Authorization", "Bearer " + App_token)
@@ -560,7 +560,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 }
             });
         } else {
-            PostRequest request = OkGo.post("http://www.approval.example/api/overtime")
+            PostRequest request = OkGo.post("https://www.approval.example/api/overtime")
                     .tag(this)
                     .isMultipart(true)
                     .headers("Authorization", "Bearer " + App_token)

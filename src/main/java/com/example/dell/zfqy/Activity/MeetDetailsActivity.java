@@ -192,7 +192,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         footlist.clear();
         CccateList.clear();
         Ccfootlist.clear();
-        PostRequest request = OkGo.post("http://www.oa-server.example/api/meetingdetail")
+        PostRequest request = OkGo.post("https://www.oa-server.example/api/meetingdetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -332,7 +332,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
     }
     //催办
     private void UrgeLogin() {
-        PostRequest request = OkGo.post("http://www.oa-server.example/api/meetingurge")
+        PostRequest request = OkGo.post("https://www.oa-server.example/api/meetingurge")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -367,7 +367,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
     }
     //撤销
     private void RevokeLogin() {
-        PostRequest request = OkGo.post("http://www.oa-server.example/api/meetingrevoke")
+        PostRequest request = OkGo.post("https://www.oa-server.example/api/meetingrevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -404,7 +404,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
     }
     //提交审批
     private void ApprmeetingLogin(int i,String reason) {
-        PostRequest request = OkGo.post("http://www.oa-server.example/api/apprmeeting")
+        PostRequest request = OkGo.post("https://www.oa-server.example/api/apprmeeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)

@@ -259,7 +259,7 @@ public class MeetingActvity extends BaseActivityMvp {
     }
 
     private void SendImagess(int i) {
-        PostRequest postRequest = OkGo.post("http://www.office-app.example/api/approvaluser")
+        PostRequest postRequest = OkGo.post("https://www.office-app.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id", "4")
@@ -310,7 +310,7 @@ public class MeetingActvity extends BaseActivityMvp {
     }
 
     private void SendImages(int i) {
-        PostRequest postRequest = OkGo.post("http://www.office-app.example/api/ccmeeting")
+        PostRequest postRequest = OkGo.post("https://www.office-app.example/api/ccmeeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
@@ -429,7 +429,7 @@ public class MeetingActvity extends BaseActivityMvp {
     private void SendImages() {
         long date3TimeStamp = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
         long date3TimeStamp1 = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
-        PostRequest postRequest = OkGo.post("http://www.office-app.example/api/meeting")
+        PostRequest postRequest = OkGo.post("https://www.office-app.example/api/meeting")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("conference_name", parameter1)

@@ -246,7 +246,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
     private void SendImages() {
         long StartData = DateUtils.date3TimeStamp(parameter3, "yyyy-MM-dd HH:mm");
         long EndData = DateUtils.date3TimeStamp(parameter4, "yyyy-MM-dd HH:mm");
-        PostRequest request = OkGo.post("http://www.schedule-server.example/api/schedule")
+        PostRequest request = OkGo.post("https://www.schedule-server.example/api/schedule")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("title", parameter1)
@@ -292,7 +292,7 @@ public class NewScheduleActivity extends BaseActivityMvp {
     private void SendImages1(final int i) {
         approverlist1.clear();
         approverpidlist1.clear();
-        PostRequest request = OkGo.post("http://www.schedule-server.example/api/remindtime")
+        PostRequest request = OkGo.post("https://www.schedule-server.example/api/remindtime")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);

@@ -268,7 +268,7 @@ public class NewTasksActivity extends BaseActivityMvp {
 
     private void SendImages() {
         long StartData = DateUtils.date3TimeStamp(parameter2, "yyyy-MM-dd HH:mm");
-        OkGo.post("http://api.example/api/taskbook")
+        OkGo.post("https://api.example/api/taskbook")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("title", parameter4)
@@ -312,7 +312,7 @@ public class NewTasksActivity extends BaseActivityMvp {
     }
 
     private void SendImagess(final int mode) {
-        OkGo.post("http://api.example/api/ccuser")
+        OkGo.post("https://api.example/api/ccuser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true).
@@ -424,7 +424,7 @@ public class NewTasksActivity extends BaseActivityMvp {
     private void SendImages1(final int mode) {
         approverlist1.clear();
         approverpidlist1.clear();
-        OkGo.post("http://api.example/api/remindtime")
+        OkGo.post("https://api.example/api/remindtime")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true).

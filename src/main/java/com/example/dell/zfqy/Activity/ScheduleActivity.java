@@ -188,7 +188,7 @@ public class ScheduleActivity extends BaseActivityMvp implements WeekCalendarVie
     private void SendImages() {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
-        ((PostRequest) OkGo.post("http://www.app-backend.example/api/listschedule")
+        ((PostRequest) OkGo.post("https://www.app-backend.example/api/listschedule")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("start_time", StartData, new boolean[0])

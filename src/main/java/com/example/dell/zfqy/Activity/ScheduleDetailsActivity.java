@@ -119,7 +119,7 @@ public class ScheduleDetailsActivity extends BaseActivityMvp {
     }
 
     private void SendImages() {
-        ((PostRequest) OkGo.post("http://www.app-backend.example/api/scheduledet")
+        ((PostRequest) OkGo.post("https://www.app-backend.example/api/scheduledet")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id, new boolean[0])
@@ -164,7 +164,7 @@ public class ScheduleDetailsActivity extends BaseActivityMvp {
 
     }
     private void DelImages() {
-        ((PostRequest) OkGo.post("http://www.app-backend.example/api/delschedule")
+        ((PostRequest) OkGo.post("https://www.app-backend.example/api/delschedule")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id, new boolean[0])

@@ -100,7 +100,7 @@ public class ScoreManagementActvity extends BaseActivityMvp {
         SendImages();
     }
     private void SendImages() {
-        ((PostRequest) OkGo.post("http://www.app-backend.example/api/scoresplist")
+        ((PostRequest) OkGo.post("https://www.app-backend.example/api/scoresplist")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true))

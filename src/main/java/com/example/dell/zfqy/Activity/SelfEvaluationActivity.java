@@ -183,7 +183,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
     //请求自评详情
 
     private void SendImages() {
-        OkGo.post("http://www.api-server.example/api/scoredetail")
+        OkGo.post("https://www.api-server.example/api/scoredetail")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id",""+id)
@@ -274,7 +274,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
 
     private void UrgeLogin() {
 
-        OkGo.post("http://www.api-server.example/api/jxurge")
+        OkGo.post("https://www.api-server.example/api/jxurge")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id",""+id)
@@ -316,7 +316,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
     //评价撤回
     private void RevokeLogin() {
 
-        OkGo.post("http://www.api-server.example/api/jxrevoke")
+        OkGo.post("https://www.api-server.example/api/jxrevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id",""+id)
@@ -357,7 +357,7 @@ public class SelfEvaluationActivity extends BaseActivityMvp {
     //上级审批
 
     private void ApprgooutLogin(int i) {
-        OkGo.post("http://www.api-server.example/api/apprjx")
+        OkGo.post("https://www.api-server.example/api/apprjx")
                 .tag(this)
                 .headers("Authorization", "Bearer "+App_token)
                 .params("id",""+id)

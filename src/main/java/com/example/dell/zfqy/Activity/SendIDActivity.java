@@ -215,7 +215,7 @@ public class SendIDActivity extends BaseActivityMvp {
         files.clear();
         if (file != null) files.add(file);
         if (file1 != null) files.add(file1);
-        OkGo.post("http://www.api-host.example/api/uploadcard")     // 请求方式和请求url
+        OkGo.post("https://www.api-host.example/api/uploadcard")     // 请求方式和请求url
                 .tag(this)                       // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
                 .addFileParams("mycard[]", files)

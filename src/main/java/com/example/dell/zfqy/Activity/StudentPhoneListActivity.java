@@ -106,7 +106,7 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
     private void Login() {
         GroupList.clear();
         GroupHdLists.clear();
-        OkGo.post("http://www.api-host.example/api/grouplist")     // 请求方式和请求url
+        OkGo.post("https://www.api-host.example/api/grouplist")     // 请求方式和请求url
                 .tag(this)                       // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)
@@ -188,7 +188,7 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
     }
 
     private void Logins() {
-        OkGo.post("http://www.api-host.example/api/groupmembers")     // 请求方式和请求url
+        OkGo.post("https://www.api-host.example/api/groupmembers")     // 请求方式和请求url
                 .tag(this)                       // 请求的 tag, 主要用于取消对应的请求
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)

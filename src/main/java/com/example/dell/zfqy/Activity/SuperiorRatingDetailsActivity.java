@@ -185,7 +185,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp {
         }
     }
     private void SendImages() {
-        PostRequest request = OkGo.post("http://www.server.example/api/scoredetail")
+        PostRequest request = OkGo.post("https://www.server.example/api/scoredetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id+"")
@@ -271,7 +271,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp {
     }
     //催办接口
     private void UrgeLogin() {
-        PostRequest request = OkGo.post("http://www.server.example/api/jxurge")
+        PostRequest request = OkGo.post("https://www.server.example/api/jxurge")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id+"")
@@ -314,7 +314,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp {
     }
     //审批接口
     private void ApprgooutLogin(int a) {
-        PostRequest request = OkGo.post("http://www.server.example/api/apprjx")
+        PostRequest request = OkGo.post("https://www.server.example/api/apprjx")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id+"")
@@ -362,7 +362,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp {
     }
     //撤销接口
     private void RevokeLogin() {
-        PostRequest request = OkGo.post("http://www.server.example/api/jxrevoke")
+        PostRequest request = OkGo.post("https://www.server.example/api/jxrevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id+"")

@@ -201,7 +201,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements SuperiorSc
         footIdlist.clear();
         footlist.clear();
         CcfootIdlist.clear();
-        OkGo.<String>post("http://www.server.example/api/scoredetail")
+        OkGo.<String>post("https://www.server.example/api/scoredetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
@@ -291,7 +291,7 @@ public class SuperiorScoreActivity extends BaseActivityMvp implements SuperiorSc
 
     // 提交评分
     private void UpData() {
-        OkGo.<String>post("http://www.server.example/api/upscore")
+        OkGo.<String>post("https://www.server.example/api/upscore")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)

@@ -107,7 +107,7 @@ public class SystemMessageActivity extends BaseActivityMvp {
     }
 
     private void SendImages() {
-        OkGo.<String>post("http://www.server.example/api/systemmessage")
+        OkGo.<String>post("https://www.server.example/api/systemmessage")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)

@@ -167,7 +167,7 @@ public class TaskDetailsActivity extends BaseActivityMvp
 
     private void SendImages()
     {
-        PostRequest Urls1 = OkGo.post("http://www.tasks.example/api/taskdetail")
+        PostRequest Urls1 = OkGo.post("https://www.tasks.example/api/taskdetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id)
@@ -258,7 +258,7 @@ public class TaskDetailsActivity extends BaseActivityMvp
 
     private void DelImagess()
     {
-        PostRequest Urls1 = OkGo.post("http://www.tasks.example/api/deltask")
+        PostRequest Urls1 = OkGo.post("https://www.tasks.example/api/deltask")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id)
@@ -307,7 +307,7 @@ public class TaskDetailsActivity extends BaseActivityMvp
 
     private void CompleteImagess()
     {
-        PostRequest Urls1 = OkGo.post("http://www.tasks.example/api/completetask")
+        PostRequest Urls1 = OkGo.post("https://www.tasks.example/api/completetask")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id)

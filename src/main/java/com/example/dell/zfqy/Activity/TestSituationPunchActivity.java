@@ -293,7 +293,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
     }
 
     private void SendImages() {
-        OkGo.post("http://app.example/api/punch")
+        OkGo.post("https://app.example/api/punch")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("position", "" + Address)
@@ -366,7 +366,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
     //刷新页面数据
     private void SendImages1() {
         String steDK = tv_dk.getText().toString().trim();
-        OkGo.post("http://app.example/api/getpunch")
+        OkGo.post("https://app.example/api/getpunch")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("day", "" + Tedydate)

@@ -347,7 +347,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
      * 图像上传
      */
     private void UpImage() {
-        OkGo.post("http://www.server.example/api/uploadimg")
+        OkGo.post("https://www.server.example/api/uploadimg")
                 .tag(this)
                 .isMultipart(true)
                 .headers("Authorization", "Bearer " + App_token)

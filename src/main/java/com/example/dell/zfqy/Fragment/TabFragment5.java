@@ -115,7 +115,7 @@ public class TabFragment5 extends BaseFragment {
      */
     private void SendImages() {
 
-        OkGo.post("http://www.server.example/api/nocomplete")
+        OkGo.post("https://www.server.example/api/nocomplete")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true)
