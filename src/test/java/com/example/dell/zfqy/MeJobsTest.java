@@ -186,6 +186,7 @@ public class MeJobsTest {
         AboutActivity about = open(tab, R.id.sj19, AboutActivity.class);
         about.findViewById(R.id.ll_gys).performClick();
         Intent web = shadowOf(about).getNextStartedActivity();
+        assertEquals("https", web.getData().getScheme());
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         String page = new OkHttpClient().newCall(new Request.Builder()
                 .url(backend.server().url() + web.getData().getPath()).build()).execute().body().string();
