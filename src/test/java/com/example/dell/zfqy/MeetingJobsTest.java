@@ -137,4 +137,11 @@ public class MeetingJobsTest {
         assertEquals(3, revoked.status);
         assertEquals("已撤销", text(detail(ZHAO, R.id.wsd), R.id.tv9));
     }
+
+    @Test
+    public void aStartPickedBeforeAnEndIsKept() {
+        MeetingActvity form = Ui.openOnWorkbench(backend, LI, R.id.mymeet, MeetingActvity.class);
+        pickTime(form, R.id.tv6, 14);
+        assertEquals("2030-05-06 14:00", text(form, R.id.tv6));
+    }
 }

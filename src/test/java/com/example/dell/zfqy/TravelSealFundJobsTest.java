@@ -16,9 +16,11 @@ import com.example.dell.zfqy.Activity.OfficialSealDetailsActivity;
 import com.example.dell.zfqy.Activity.ReserveFundActivity;
 import com.example.dell.zfqy.Activity.ReserveFundDetailsActivity;
 import com.example.dell.zfqy.Activity.TravelDetailsActivity;
+import com.lzy.okgo.OkGo;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,5 +158,27 @@ public class TravelSealFundJobsTest {
         Ui.reject(detail, "预算不足");
         assertEquals("已拒绝", toast());
         assertEquals("预算不足", Ui.lastRecord(backend, 10).reason);
+    }
+
+    @Test
+    public void aReserveFundWithTheCcPickerCancelledSendsNoCc() {
+        backend.signIn("13912340001");
+        ReserveFundActivity form = Ui.openFromMainScreen(R.id.yq, ReserveFundActivity.class);
+        form.findViewById(R.id.tv3).performClick();
+        Ui.tagged("submit").performClick();
+        type(form, R.id.tv4, "200");
+        type(form, R.id.tv5, "差旅");
+        click(form, R.id.ll1);
+        Ui.tagged("cancel").performClick();
+        // The submit goes to a path of its own, which keeps the cc ids as sent.
+        String[] sent = new String[1];
+        backend.server().prefix("/sent/", r -> {
+            sent[0] = r.param("cc_usersid");
+            return Map.of("status", 1018, "msg", "提交成功");
+        });
+        System.setProperty(OkGo.SERVER_PROPERTY, backend.server().url() + "/sent");
+        click(form, R.id.bt);
+        assertEquals("提交成功", toast());
+        assertEquals("0", sent[0]);
     }
 }

@@ -261,7 +261,8 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // This branch only runs below API 24, where a plain file Uri may still be
                         // passed to the camera. Its result comes back with request code 2, not 3.
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(Environment.getExternalStorageDirectory(),"head.jpg")));
+                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),"head" + System.currentTimeMillis() + ".jpg"));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT,imgUri);
                         startActivityForResult(intent,2);
                     }else {
                         OpenPhone();
@@ -776,11 +777,11 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                 // -1 is Activity.RESULT_OK. A cancelled pick or capture adds nothing.
                 if (resultCode == -1) {
                         Myfiless = getFileByUri.getFileByUris(imgUri, this);
-                        Myfiles.add(Myfiless);
                         rv1.setLayoutManager(layoutManager1);
                         // The preview list is capped at 5 entries. A sixth pick shows the limit
                         // toast instead of being previewed.
                         if (Myapproverpslists.size() < 5) {
+                            Myfiles.add(Myfiless);
                             Myapproverpslists.add(imgUri);
                             int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv1.addItemDecoration(new SpaceItemDecoration(BusinessTravelActivity.this, spaceInPixel));

@@ -169,7 +169,7 @@ public class GoOutActivity extends BaseActivityMvp {
                     if (Build.VERSION.SDK_INT < 24) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imgUri = Uri.fromFile(new File(Environment
-                                .getExternalStorageDirectory(), "head.jpg"));
+                                .getExternalStorageDirectory(), "head" + System.currentTimeMillis() + ".jpg"));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, Take_img);
                     } else {

@@ -291,8 +291,8 @@ public class LeaveActvity extends BaseActivityMvp {
                     //这里是有权限的
                     if (Build.VERSION.SDK_INT < 24) {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
+                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head" + System.currentTimeMillis() + ".jpg"));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, 2);
                     } else {
                         OpenPhone();
@@ -652,9 +652,9 @@ public class LeaveActvity extends BaseActivityMvp {
             case 2:
                 if (resultCode == RESULT_OK) {
                     files = getFileByUri.getFileByUris(imgUri,this);
-                    file.add(files);
                     rv1.setLayoutManager(layoutManager1);
                     if(Myapproverpslists.size() < 5) {
+                        file.add(files);
                         Myapproverpslists.add(imgUri);
                         int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(LeaveActvity.this, space));

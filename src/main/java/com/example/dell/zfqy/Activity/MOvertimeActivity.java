@@ -181,7 +181,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imgUri = Uri.fromFile(new File(Environment
                                 .getExternalStorageDirectory(),
-                                "head.jpg"));
+                                "head" + System.currentTimeMillis() + ".jpg"));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, 2);
                     } else {
@@ -634,12 +634,12 @@ public class MOvertimeActivity extends BaseActivityMvp {
             case 2://相机
                 if (resultCode == -1) {
                     files = getFileByUri.getFileByUris(imgUri, this);
-                    file.add(files);
-                    Myapproverpslists.add(imgUri);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() >= 5) {
                         Toast.makeText(this, "添加达到上限!", Toast.LENGTH_SHORT).show();
                     } else {
+                        file.add(files);
+                        Myapproverpslists.add(imgUri);
                         int spaceInPixel = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(MOvertimeActivity.this, spaceInPixel));
                         rv1.setHasFixedSize(true);

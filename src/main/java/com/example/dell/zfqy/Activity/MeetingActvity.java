@@ -216,7 +216,7 @@ public class MeetingActvity extends BaseActivityMvp {
                     int types2 = TimeUtil.timeCompare(Tedydate, getTime(date));
                     String times = tv7.getText().toString();
                     if (TextUtils.equals("", times)) {
-                        tv6.setText(Tedydate);
+                        tv6.setText(getTime(date));
                     } else {
                         int types1 = TimeUtil.timeCompare(getTime(date), times);
                         if (types1 == 1) {

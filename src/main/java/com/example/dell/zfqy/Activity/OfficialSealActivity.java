@@ -320,8 +320,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 } else {
                     if (Build.VERSION.SDK_INT < 24) {
                         Intent intent7 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //创建图片
-                        intent7.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"))); //保存指定路径
+                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head" + System.currentTimeMillis() + ".jpg"));
+                        intent7.putExtra(MediaStore.EXTRA_OUTPUT, imgUri); //保存指定路径
                         startActivityForResult(intent7, 2);
                     } else {
                         OpenPhone();
@@ -708,10 +708,10 @@ public class OfficialSealActivity extends BaseActivityMvp {
             case 2:
                 if (resultCode == Activity.RESULT_OK) {//判断结果
                     files = getFileByUri.getFileByUris(imgUri, this);
-                    file.add(files);
-                    Myapproverpslists.add(imgUri);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() < 5) {
+                        file.add(files);
+                        Myapproverpslists.add(imgUri);
                         int space = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv1.addItemDecoration(new SpaceItemDecoration(OfficialSealActivity.this,space));
                         rv1.setHasFixedSize(true);

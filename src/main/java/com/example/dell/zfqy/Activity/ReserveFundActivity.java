@@ -166,9 +166,9 @@ public class ReserveFundActivity extends BaseActivityMvp {
                 // tv3 is checked against its placeholder "请选择" rather than the empty string, so a
                 // date must have been picked. tv1, tv2, tv4 and tv5 must be non-empty.
                 if (!TextUtils.equals("", parameter1) && !TextUtils.equals("", parameter2) && !TextUtils.equals("请选择", parameter3) && !TextUtils.equals("", parameter4) && !TextUtils.equals("", parameter5)) {
-                    // The cc list is only filled after tapping ll1. With no cc candidates loaded,
+                    // The cc list is only filled after tapping ll1. With no cc person picked,
                     // cc_usersid is sent as "0".
-                    if (ccuserlist.size() <= 0) {
+                    if (Myapproverpidlist1.size() <= 0) {
                         type1 = "0";
                     }
                     // The dialog is dismissed in both SendImage callbacks. An early return added
