@@ -5,6 +5,7 @@ import static com.example.dell.zfqy.Ui.started;
 import static com.example.dell.zfqy.Ui.text;
 import static com.example.dell.zfqy.Ui.toast;
 import static com.example.dell.zfqy.Ui.type;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,12 @@ import com.example.dell.zfqy.Activity.LogingActivity;
 import com.example.dell.zfqy.Activity.NewPasswordActivity;
 import com.example.dell.zfqy.Activity.RegisterActivity;
 import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
+import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +76,27 @@ public class AccountJobsTest {
         assertFalse(Ui.dialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", new SharedPreferencesUtil(login).getValue("App_token", ""));
+    }
+
+    @Test
+    public void logIn_anyOtherStatusAlsoClosesTheLoadingDialog() throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = "{\"status\":1002,\"msg\":\"账号已停用\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty(OkGo.SERVER_PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort());
+        try {
+            LogingActivity login = Robolectric.buildActivity(LogingActivity.class).setup().get();
+            logIn(login, EMPLOYEE, "123456");
+            assertFalse(Ui.dialog().isShowing());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            other.stop(0);
+        }
     }
 
     @Test
@@ -124,6 +152,35 @@ public class AccountJobsTest {
         assertFalse(register.isFinishing());
         assertNull(backend.server().user(NEW_TEL));
         assertEquals("王小明", backend.server().user(EMPLOYEE).user_name);
+    }
+
+    @Test
+    public void register_anotherDepartmentOrBranchIsFollowedByItsOwnPicks() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fillRegisterForm(register, NEW_TEL);
+        type(register, R.id.phone_num, backend.server().smsCode(NEW_TEL));
+        click(register, R.id.pwd3);
+        Ui.pick(0); // 市场部
+        assertEquals("请选择职位", text(register, R.id.pwd4));
+        click(register, R.id.login);
+        assertEquals("注册项不能为空!", toast());
+
+        click(register, R.id.pwd7);
+        Ui.pick(0); // 总公司
+        assertEquals("请选择部门", text(register, R.id.pwd3));
+        click(register, R.id.login);
+        assertEquals("注册项不能为空!", toast());
+        assertNull(backend.server().user(NEW_TEL));
+
+        click(register, R.id.pwd3);
+        Ui.pick(0); // 行政部
+        click(register, R.id.pwd4);
+        Ui.pick(1); // 行政部经理, no work types
+        TestBackend.waitForHttp();
+        click(register, R.id.login);
+        assertEquals("注册成功", toast());
+        Store.User user = backend.server().user(NEW_TEL);
+        assertEquals(asList(1, 1, 2, 0), asList(user.enterprise_id, user.department_id, user.position_id, user.tow_id));
     }
 
     @Test

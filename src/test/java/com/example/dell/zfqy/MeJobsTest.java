@@ -16,7 +16,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +37,8 @@ import com.example.dell.zfqy.Activity.SendIDActivity;
 import com.example.dell.zfqy.Activity.SystemMessageActivity;
 import com.example.dell.zfqy.Fragment.TabFragment4;
 import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 10: the "me" tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -248,6 +254,11 @@ public class MeJobsTest {
     /** Signs in, opens the main screen and turns to the "me" tab; returns the tab's view. */
     private View meTab(String tel) {
         main = Ui.mainScreen(backend, tel);
+        return meTab();
+    }
+
+    /** Turns the main screen to the "me" tab; returns the tab's view. */
+    private View meTab() {
         ((android.view.ViewGroup) main.findViewById(R.id.bbl)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -310,5 +321,51 @@ public class MeJobsTest {
             list.add(text(a, id));
         }
         return list;
+    }
+
+    // ---- a photo taken while the screen is rebuilt (the camera in front, the app's screen gone) ----
+
+    @Test
+    public void anAvatarTakenWhileTheMainScreenIsRebuiltIsStillSent() throws Exception {
+        backend.signIn("13912340001");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.waitForHttp();
+        main = screen.get();
+        View tab = meTab();
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tab.findViewById(R.id.heard_image).performClick();
+        ShadowActivity.IntentForResult asked = camera(main);
+        screen.recreate();
+        shadowOf(screen.get()).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null);
+        TestBackend.waitForHttp();
+        String url = backend.server().user("13912340001").img;
+        Uri photo = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(url, url.endsWith("-" + photo.getLastPathSegment()));
+    }
+
+    @Test
+    public void anIdCardSideTakenWhileTheScreenIsRebuiltKeepsBothSides() throws Exception {
+        backend.signIn("13912340001");
+        ActivityController<SendIDActivity> screen = Robolectric.buildActivity(SendIDActivity.class).setup();
+        Ui.photo(screen.get(), screen.get().findViewById(R.id.iv1), R.id.choosePhoto, "front.png");
+        screen.get().findViewById(R.id.iv2).performClick();
+        ShadowActivity.IntentForResult asked = camera(screen.get());
+        screen.recreate();
+        SendIDActivity card = screen.get();
+        shadowOf(card).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null);
+        click(card, R.id.bt);
+        assertEquals("上传成功!", toast());
+        List<String> cards = backend.server().user("13912340001").idcards;
+        assertEquals(2, cards.size());
+        assertTrue(cards.get(0).endsWith("-front.png") && cards.get(1).endsWith("-output_image.jpg"));
+    }
+
+    /** Taps 拍照 on the photo sheet and lets the camera write its photo; returns the camera's request. */
+    private static ShadowActivity.IntentForResult camera(Activity screen) throws Exception {
+        Ui.dialog().findViewById(R.id.takePhoto).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(screen.getExternalCacheDir(), out.getLastPathSegment()).toPath(), Ui.PNG);
+        return asked;
     }
 }

@@ -168,6 +168,8 @@ public class LogingActivity extends BaseActivityMvp {
                             } else if (TextUtils.equals("1000", "" + meet.getStatus())) {
                                 loadingDialog.dismiss();
                                 Toast.makeText(LogingActivity.this, "手机号或密码错误，请重新输入!", Toast.LENGTH_SHORT).show();
+                            } else {
+                                loadingDialog.dismiss();
                             }
 
                         } catch (JsonSyntaxException e) {

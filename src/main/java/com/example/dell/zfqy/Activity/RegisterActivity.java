@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivityMvp {
                 pwd3Num = pwd3.getText().toString().trim();
                 // This relies on the label still showing the "请选择部门" placeholder. It changes only
                 // when a department is picked, and that pick also sets DepartmentId, which the
-                // position request needs.
+                // position request needs; picking another branch puts the placeholder back.
                 if (TextUtils.equals(pwd3Num, "请选择部门")) {
                     Toast.makeText(this, "请先选择您的部门!", Toast.LENGTH_SHORT).show();
                 } else {
@@ -542,6 +542,12 @@ public class RegisterActivity extends BaseActivityMvp {
                     //部门
                     if (type == 1) {
                         pwd3.setText(footlist.get(index));
+                        // Another department has other positions, so the position is picked again.
+                        if (!TextUtils.equals(DepartmentId, cateList.get(index))) {
+                            pwd4.setText("请选择职位");
+                            PositionIdListId = null;
+                            TypeWorkListId = null;
+                        }
                         DepartmentId = cateList.get(index);
                         //职位
                     } else if (type == 2) {
@@ -556,6 +562,15 @@ public class RegisterActivity extends BaseActivityMvp {
                         //分公司
                     } else if (type == 3) {
                         pwd7.setText(footlist.get(index));
+                        // Another branch has other departments, so department and position are
+                        // picked again.
+                        if (!TextUtils.equals(MyBranchIdList, cateList.get(index))) {
+                            pwd3.setText("请选择部门");
+                            DepartmentId = null;
+                            pwd4.setText("请选择职位");
+                            PositionIdListId = null;
+                            TypeWorkListId = null;
+                        }
                         MyBranchIdList = cateList.get(index);
                         //工种
                     } else if (type == 4) {

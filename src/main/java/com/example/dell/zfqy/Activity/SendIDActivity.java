@@ -132,7 +132,8 @@ public class SendIDActivity extends BaseActivityMvp {
                 } else {
                     if (Build.VERSION.SDK_INT < 24) {//7.0以下
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg")));
+                        imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
                         startActivityForResult(intent, 2);
                     } else {//24以上
                         OpenPhone();
@@ -196,6 +197,23 @@ public class SendIDActivity extends BaseActivityMvp {
         iv1 = (ImageView) findViewById(R.id.iv1);
         iv2 = (ImageView) findViewById(R.id.iv2);
         setting = (RelativeLayout) findViewById(R.id.setting);
+        if (savedInstanceState != null) {//拍照时界面被重建
+            outputImage = (File) savedInstanceState.getSerializable("outputImage");
+            imgUri = savedInstanceState.getParcelable("imgUri");
+            type = savedInstanceState.getString("type", "1");
+            file = (File) savedInstanceState.getSerializable("file");
+            file1 = (File) savedInstanceState.getSerializable("file1");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("outputImage", outputImage);
+        outState.putParcelable("imgUri", imgUri);
+        outState.putString("type", type);
+        outState.putSerializable("file", file);
+        outState.putSerializable("file1", file1);
     }
 
     @Override

@@ -99,6 +99,20 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {//拍照时界面被重建
+            outputImage = (File) savedInstanceState.getSerializable("outputImage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("outputImage", outputImage);
+    }
+
+    @Override
     protected void lazyLoad() {
 
     }

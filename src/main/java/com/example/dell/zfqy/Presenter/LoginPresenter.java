@@ -39,7 +39,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onError(String msg) {
-                getView().LoginDataError(msg);
+                if (getView() != null) {
+                    getView().LoginDataError(msg);
+                }
             }
         });
     }
@@ -58,7 +60,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onError(String msg) {
-                getView().LoginDataError(msg);
+                if (getView() != null) {
+                    getView().LoginDataError(msg);
+                }
             }
         });
     }

@@ -3,7 +3,6 @@ package com.example.dell.zfqy.Utils;
 import android.annotation.SuppressLint;
 
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.TextStyle;
@@ -49,10 +48,7 @@ public final class TimeTools {
     }
     @SuppressLint("NewApi")
     public static long between(LocalDateTime begin, LocalDateTime end, ChronoUnit unit){
-        Duration duration=Duration.between(begin,end);
-        // Duration.get accepts only SECONDS or NANOS, and NANOS gives just the nanosecond part.
-        // Any other unit throws.
-        return duration.get(unit);
+        return unit.between(begin,end);
     }
     @SuppressLint("NewApi")
     public static boolean in(LocalDateTime begin,LocalDateTime end,LocalDateTime source){

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -120,6 +122,16 @@ public class DateRulesTest {
         // Sunday 2020-04-26 counts only as a make-up working day.
         assertEquals("0.0小时", leave("2020-04-26 08:30:00", "2020-04-26 18:30:00", NONE));
         assertEquals("8.0小时", leave("2020-04-26 08:30:00", "2020-04-26 18:30:00", Arrays.asList("2020-04-26")));
+    }
+
+    @Test
+    public void timeToolsBetweenCountsTheWholeSpanInTheUnitAsked() {
+        LocalDateTime begin = LocalDateTime.of(2020, 6, 9, 8, 0);
+        LocalDateTime end = LocalDateTime.of(2020, 6, 11, 10, 30);
+        assertEquals(3030, TimeTools.between(begin, end, ChronoUnit.MINUTES));
+        assertEquals(50, TimeTools.between(begin, end, ChronoUnit.HOURS));
+        assertEquals(2, TimeTools.between(begin, end, ChronoUnit.DAYS));
+        assertEquals(1_800_000_000_000L, TimeTools.between(begin, begin.plusMinutes(30), ChronoUnit.NANOS));
     }
 
     @Test
