@@ -140,4 +140,13 @@ public class ContactsPushJobsTest {
                 from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(ConversationsActivity.class, intent).setup().get();
     }
+
+    @Test
+    public void registrationWithoutExtrasKeepsTheRegistrationId() {
+        Intent intent = new Intent(JPushInterface.ACTION_REGISTRATION_ID).addCategory(app().getPackageName())
+                .setPackage(app().getPackageName()).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "1a0018970a8d1f2b3c5");
+        app().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1a0018970a8d1f2b3c5", new SharedPreferencesUtil(app()).getValue("NewPusid", ""));
+    }
 }

@@ -6,6 +6,7 @@ import static com.example.dell.zfqy.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +21,14 @@ import com.example.dell.zfqy.Activity.TestSituationPunchActivity;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 16: the attendance punch and the month calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +184,82 @@ public class PunchJobsTest {
     /** The screen's tv1 (the day cells carry a tv1 of their own). */
     private static String dayTitle(Activity calendar) {
         return text((View) calendar.findViewById(R.id.starttime).getParent(), R.id.tv1);
+    }
+
+    @Test
+    public void clockingOutEndsTheDaysPunching() throws Exception {
+        backend.signIn("13912340001");
+        TestSituationPunchActivity punch = Ui.openFromMainScreen(R.id.dk, TestSituationPunchActivity.class);
+        locate(punch, NEAR, "郑州市金水区花园路1号");
+        click(punch, R.id.ll);
+        locate(punch, NEAR, "郑州市金水区花园路1号");
+        click(punch, R.id.ll);
+        assertEquals(5, backend.server().store().punches.get(0).end_status);
+        assertEquals(View.GONE, punch.findViewById(R.id.ll).getVisibility());
+    }
+
+    @Test
+    public void aPunchTheServerRefusesIsReported() throws Exception {
+        backend.signIn("13912340001");
+        TestSituationPunchActivity punch = Ui.openFromMainScreen(R.id.dk, TestSituationPunchActivity.class);
+        locate(punch, NEAR, "郑州市金水区花园路1号");
+        // clocked in meanwhile on another device
+        addPunch(LocalDate.now(), "08:10:00", "示例大厦", "", "");
+        click(punch, R.id.ll);
+        assertEquals("打卡失败!", toast());
+    }
+
+    @Test
+    public void leavingThePunchScreenEndsItsClock() throws Exception {
+        backend.signIn("13912340001");
+        List<Thread> before = clocks();
+        ActivityController<TestSituationPunchActivity> punch =
+                Robolectric.buildActivity(TestSituationPunchActivity.class).setup();
+        TestBackend.waitForHttp();
+        List<Thread> started = clocks();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        punch.pause().stop().destroy();
+        started.get(0).join(2000);
+        assertFalse(started.get(0).isAlive());
+    }
+
+    @Test
+    public void monthCalendarKeepsItsGridLines() throws Exception {
+        backend.signIn("13912340001");
+        AttendanceStatisticsActivity calendar = Robolectric.buildActivity(AttendanceStatisticsActivity.class).setup().get();
+        TestBackend.waitForHttp();
+        assertEquals(1, ((RecyclerView) calendar.findViewById(R.id.rv)).getItemDecorationCount());
+    }
+
+    @Test
+    public void aRecycledCalendarCellShowsOnlyItsNewDaysMarks() throws Exception {
+        LocalDate today = LocalDate.now();
+        addPunch(today, "08:12:00", "示例大厦", "", "");
+        YearMonth month = YearMonth.from(today);
+        int blanks = month.atDay(1).getDayOfWeek().getValue() - 1;
+        backend.signIn("13912340001");
+        AttendanceStatisticsActivity calendar = Robolectric.buildActivity(AttendanceStatisticsActivity.class).setup().get();
+        TestBackend.waitForHttp();
+        RecyclerView rv = calendar.findViewById(R.id.rv);
+        View cell = cell(rv, blanks + today.getDayOfMonth() - 1);
+        assertNotNull(cell.findViewById(R.id.ll).getBackground());
+        assertNotNull(cell.findViewById(R.id.iv).getBackground());
+        // a blank cell, else tomorrow, else the first Saturday (the month starts on a Monday): nothing to mark
+        int plain = blanks > 0 ? 0 : today.getDayOfMonth() < month.lengthOfMonth() ? today.getDayOfMonth() : 5;
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(cell), plain);
+        assertNull(cell.findViewById(R.id.ll).getBackground());
+        assertNull(cell.findViewById(R.id.iv).getBackground());
+    }
+
+    /** The clock threads of punch screens that are running now. */
+    private static List<Thread> clocks() {
+        List<Thread> clocks = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().equals(TestSituationPunchActivity.class.getName() + "$TimeThread")) {
+                clocks.add(t);
+            }
+        }
+        return clocks;
     }
 }

@@ -194,7 +194,7 @@ public class AttendanceStatisticsActivity extends BaseActivityMvp {
                         mAdapter = new GridAdapter(AttendanceStatisticsActivity.this,DayDataList);
                         rv.setAdapter(mAdapter);
                         if(rv.getItemDecorationCount() == 0) {
-                            rv.removeItemDecoration(new GridItemDecoration(px2dip(AttendanceStatisticsActivity.this, 0), 0));
+                            rv.addItemDecoration(new GridItemDecoration(px2dip(AttendanceStatisticsActivity.this, 0), 0));
                         }
                         mAdapter.setOnPlayClickListener(onItemActionClick);
                         tv1.setText("今日打卡统计 "+DayDataList.get(daymas-1).getCurrent_time());

@@ -75,6 +75,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
     private TextView tv1;
     private TextView names;
     private TextView sameday;
+    private TimeThread timeThread;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -127,7 +128,8 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
 
         initLoc();
         //显示时分秒
-        new TimeThread().start();
+        timeThread = new TimeThread();
+        timeThread.start();
         SendImages1();
 
     }
@@ -319,6 +321,10 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                             if (!TextUtils.equals(Start_time, "")) {
                                 tv_dk.setText("下班打卡");
                                 GoToWork = 1;
+                                if (!TextUtils.equals(End_time, "")) {
+                                    GoToWork = 3;
+                                    ll.setVisibility(View.GONE);
+                                }
                             }
 
 
@@ -344,6 +350,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                                 endaddress.setText("打卡地点:暂无打卡");
                             }
                         } else if (meet.getCode() == 2001) {
+                            Toast.makeText(TestSituationPunchActivity.this, "打卡失败!", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -483,6 +490,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
         }
+        timeThread.interrupt();
     }
 
     @Override
@@ -515,6 +523,7 @@ public class TestSituationPunchActivity extends BaseActivityMvp implements AMapL
                     mHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             } while (true);
         }

@@ -49,12 +49,15 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
         // overwrites them, so they say nothing about any other position.
         type = data.get(position).getType();
         currentDay =  data.get(position).getCurrent_day();
-        // TextUtils.equals accepts null, so a null current_day or type matches no branch instead
-        // of throwing.
+        // TextUtils.equals accepts null, so a null current_day or type gets no mark instead of
+        // throwing.
         if (TextUtils.equals(currentDay,"1")){
             holder.ll.setBackgroundResource(R.mipmap.icon_calendar_mark_big_blue_light);
+        } else {
+            holder.ll.setBackgroundResource(0);
         }
         // 2.正常日期
+        holder.iv.setBackgroundResource(0);
         if (TextUtils.equals(type, "0")) {
             holder.iv.setBackgroundResource(R.mipmap.icon_calendar_mark_big_blue);
         } else if (TextUtils.equals(type, "1")) {

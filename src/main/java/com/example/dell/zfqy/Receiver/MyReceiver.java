@@ -67,10 +67,10 @@ public class MyReceiver extends BroadcastReceiver {
             extratype = bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);
             regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 
-            // Extras are parsed before the action is checked. Every action, including registration
-            // and connection changes, therefore needs EXTRA_EXTRA to hold a JSON string. A missing
-            // or non-JSON value throws, and no branch below runs.
-            JSONObject extrasJson = new JSONObject(extra);
+            // Extras are parsed before the action is checked. A missing or empty EXTRA_EXTRA, as
+            // registration and connection changes carry, reads as an empty object. A non-JSON value
+            // throws, and no branch below runs.
+            JSONObject extrasJson = new JSONObject(TextUtils.isEmpty(extra) ? "{}" : extra);
             // optString returns "" for absent keys, so Pusid and id are never null here.
             Pusid = extrasJson.optString("type");
             id = extrasJson.optString("id");
