@@ -2,6 +2,7 @@ package com.example.dell.zfqy;
 
 import static com.example.dell.zfqy.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,15 @@ public class ContactsPushJobsTest {
 
     @Rule
     public TestBackend backend = new TestBackend();
+
+    @Test
+    public void contactsWithAnExpiredLoginShowNoColleagues() {
+        backend.signIn("13912340001");
+        new SharedPreferencesUtil(app()).setValue("App_token", "expired");
+        StudentPhoneListActivity contacts = Robolectric.buildActivity(StudentPhoneListActivity.class).setup().get();
+        TestBackend.waitForHttp();
+        assertNull(((ListView) contacts.findViewById(R.id.lv)).getAdapter());
+    }
 
     @Test
     public void contactsListGroupsAndColleaguesAndOpenTheirChats() {

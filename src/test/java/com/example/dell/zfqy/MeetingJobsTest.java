@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import backend.Store;
 import com.example.dell.zfqy.Activity.MeetDetailsActivity;
 import com.example.dell.zfqy.Activity.MeetingActvity;
@@ -21,7 +22,9 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 14: publishing a meeting, and its approval on the meeting detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +45,21 @@ public class MeetingJobsTest {
         Ui.post(backend, LI, "/api/meeting", "conference_name", "周例会", "start_time", "1904029200",
                 "end_time", "1904036400", "conference_address", "三楼", "content", "进度", "cc_userids", "4");
         return Ui.lastRecord(backend);
+    }
+
+    @Test
+    public void meetingDetailsFollowANewIntent() throws IOException {
+        String first = "" + meeting().id;
+        Ui.post(backend, LI, "/api/meeting", "conference_name", "月度会", "start_time", "1904029200",
+                "end_time", "1904036400", "conference_address", "三楼", "content", "进度", "cc_userids", "4");
+        backend.signIn(LI);
+        ActivityController<MeetDetailsActivity> detail = Robolectric.buildActivity(MeetDetailsActivity.class,
+                new Intent().putExtra("id", first)).setup();
+        TestBackend.waitForHttp();
+        assertEquals("周例会", text(detail.get(), R.id.tv2));
+        detail.newIntent(new Intent().putExtra("id", "" + Ui.lastRecord(backend).id));
+        TestBackend.waitForHttp();
+        assertEquals("月度会", text(detail.get(), R.id.tv2));
     }
 
     @Test

@@ -7,7 +7,10 @@ import static com.example.dell.zfqy.Ui.toast;
 import static com.example.dell.zfqy.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import backend.Store;
@@ -18,11 +21,16 @@ import com.example.dell.zfqy.Activity.ProcurementDetailsActivity;
 import com.example.dell.zfqy.Activity.PurchaseActivity;
 import com.example.dell.zfqy.Activity.ReimbursementActvity;
 import com.example.dell.zfqy.Activity.ReimbursementDetailsActivity;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 13: reimbursement, purchase and contract requests and their approval. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +160,50 @@ public class ReimbursementPurchaseContractJobsTest {
         mine = launchedDetail();
         assertEquals("已撤销", text(mine, R.id.tv2));
         assertEquals(View.GONE, mine.findViewById(R.id.ll2).getVisibility());
+    }
+
+    @Test
+    public void reimbursementDetailsFollowANewIntent() throws Exception {
+        String first = "" + reimbursement("120").id;
+        String second = "" + reimbursement("80").id;
+        backend.signIn("13912340001");
+        ActivityController<ReimbursementDetailsActivity> detail = Robolectric.buildActivity(
+                ReimbursementDetailsActivity.class, new Intent().putExtra("id", first)).setup();
+        TestBackend.waitForHttp();
+        assertEquals("120元", text(detail.get(), R.id.tv2));
+        detail.newIntent(new Intent().putExtra("id", second));
+        TestBackend.waitForHttp();
+        assertEquals("80元", text(detail.get(), R.id.tv2));
+        assertEquals("审核人-李建国,张丽华", text(detail.get(), R.id.tv5));
+    }
+
+    @Test
+    public void anAttachmentNoAppCanViewIsSaidSo() throws Exception {
+        Ui.post(backend, "13912340001", "/api/contract", "contract_title", "办公楼租赁合同", "contract_number",
+                "HT-2024-001", "contract_date", "1904029200", "content", "租期两年");
+        Store.Record[] records = {Ui.lastRecord(backend, 1), reimbursement("120")};
+        List<Class<? extends Activity>> screens =
+                List.of(ContractDetailsActivity.class, ReimbursementDetailsActivity.class);
+        backend.signIn("13912340001");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int i = 0; i < 2; i++) {
+            synchronized (backend.server().store()) {
+                records[i].fields.put("file", List.of(backend.server().store().addFile("scan.pdf", "application/pdf",
+                        "扫描件".getBytes(StandardCharsets.UTF_8), backend.server().url()).url));
+            }
+            Activity detail = Robolectric.buildActivity(screens.get(i),
+                    new Intent().putExtra("id", "" + records[i].id)).setup().get();
+            TestBackend.waitForHttp();
+            click(detail, R.id.tv19);
+            assertEquals("没有可以打开此附件的应用!", toast());
+        }
+    }
+
+    /** The employee's reimbursement of the amount, as ReimbursementActvity sends it; its record. */
+    private Store.Record reimbursement(String amount) throws IOException {
+        Ui.post(backend, "13912340001", "/api/reimbursement", "reimbursement_category", "交通费",
+                "reimbursement_amount", amount, "detailed", "打车去客户处");
+        return Ui.lastRecord(backend, 7);
     }
 
     /** The applicant's newest request from the launched list. */

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import backend.Store;
 import com.example.dell.zfqy.Activity.DetailsOfGoingOutActivity;
 import com.example.dell.zfqy.Activity.DetailsProposalActivity;
@@ -26,7 +27,9 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 11: leave, overtime and going-out requests, and their approval on the detail screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +57,24 @@ public class RequestFlowJobsTest {
         pickTime(form, R.id.tv6, 9);
         pickTime(form, R.id.tv7, 17);
         type(form, reason, why);
+    }
+
+    @Test
+    public void leaveAndOvertimeDetailsFollowANewIntent() throws Exception {
+        backend.signIn(WANG);
+        for (int i = 0; i < 2; i++) {
+            String first = "" + post(WANG, PATHS[i]).id;
+            Ui.post(backend, WANG, PATHS[i], "leave_type", "1", "start_time", "1904029200", "end_time", "1904058000",
+                    "duration", "8小时", "reason", "复诊");
+            ActivityController<? extends Activity> detail = Robolectric.buildActivity(DETAILS.get(i),
+                    new Intent().putExtra("id", first)).setup();
+            TestBackend.waitForHttp();
+            assertEquals("事由", text(detail.get(), R.id.tv7));
+            detail.newIntent(new Intent().putExtra("id", "" + Ui.lastRecord(backend).id));
+            TestBackend.waitForHttp();
+            assertEquals("复诊", text(detail.get(), R.id.tv7));
+            assertEquals("审核人-李建国,张丽华", text(detail.get(), R.id.tv10));
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.dell.zfqy.Activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -257,7 +258,11 @@ public class ContractDetailsActivity extends BaseActivityMvp {
         } else {
             intent.setDataAndType(Uri.fromFile(f), type);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "没有可以打开此附件的应用!", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -175,6 +175,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id + "--------------------");
+        SendImages();
     }
 
     @Override
@@ -186,6 +187,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
      * 加班详情
      */
     private void SendImages() {
+        Myapproverpidlist1.clear();
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();

@@ -133,6 +133,7 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", id + "--------------------");
+        SendImages();
     }
 
     @Override
@@ -185,6 +186,8 @@ public class LeaveDetailsActivity extends BaseActivityMvp {
     };
 
     private void SendImages() {
+        Myapproverpidlist1.clear();
+        Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();
         OkGo.<String>post("https://www.backend.example/api/leavedetail")//

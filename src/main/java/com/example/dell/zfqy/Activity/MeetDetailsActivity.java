@@ -169,6 +169,7 @@ public class MeetDetailsActivity extends BaseActivityMvp {
         super.onNewIntent(intent);
         id =intent.getStringExtra("id");
         Log.v("Rei_JumpID",id+"--------------------");
+        SendImages();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.example.dell.zfqy.Activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -153,7 +154,11 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
         } else {
             intent.setDataAndType(Uri.fromFile(f), mimetype);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "没有可以打开此附件的应用!", Toast.LENGTH_SHORT).show();
+        }
     }
 
     //点击跳转图片详情
@@ -175,9 +180,10 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This replaces the id that the urge, revoke and approve requests send.
+        // This replaces the id that the urge, revoke and approve requests send, and shows its details.
         id = intent.getStringExtra("id");
         Log.v("Rei_JumpID", JumpId + "--------------------");
+        SendImages();
     }
 
     @Override
@@ -273,6 +279,7 @@ public class ReimbursementDetailsActivity extends BaseActivityMvp {
     private void SendImages() {
         // These lists are cleared before the request, so a repeat call rebuilds the images and
         // approvers from the new response.
+        Myapproverpidlist1.clear();
         Myapproverpslists.clear();
         cateList.clear();
         footlist.clear();

@@ -197,7 +197,9 @@ public class StudentPhoneListActivity extends BaseActivity implements RongIM.Use
                     public void onSuccess(String s, Call call, Response response) {
                         Log.v("GZM_image", s);
                         UserChatsBean meet = gson.fromJson(s, UserChatsBean.class);
-                        GetTeacherData(meet);
+                        if (TextUtils.equals("0", meet.getStatus() + "")) {
+                            GetTeacherData(meet);
+                        }
                     }
 
                     @Override

@@ -5,13 +5,7 @@ import java.util.List;
 /**
  * Reply of /api/groupmembers: the colleagues of the contact list.
  */
-public class UserChatsBean {
-
-    private InfoEntity info;
-
-    public InfoEntity getInfo() {
-        return info;
-    }
+public class UserChatsBean extends Reply<UserChatsBean.InfoEntity> {
 
     public static class InfoEntity {
 
