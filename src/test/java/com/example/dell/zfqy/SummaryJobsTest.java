@@ -31,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /** Issue 18: weekly and monthly work summaries, written, listed and read, from the work-log hub. */
@@ -117,6 +118,10 @@ public class SummaryJobsTest {
         assertEquals("com.example.dell.zfqy.FileProvider", view.getData().getAuthority());
         File saved = new File(Environment.getExternalStorageDirectory(), "download/" + file.name);
         assertEquals("下月计划", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(details, R.id.tv19);
+        assertEquals("没有可以打开此附件的应用!", toast());
     }
 
     @Test

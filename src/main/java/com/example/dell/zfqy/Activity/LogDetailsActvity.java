@@ -1,5 +1,6 @@
 package com.example.dell.zfqy.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -120,7 +121,11 @@ public class LogDetailsActvity extends BaseActivityMvp {
         }else {
             intent.setDataAndType(Uri.fromFile(f),type);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "没有可以打开此附件的应用!", Toast.LENGTH_SHORT).show();
+        }
     }
 
 
