@@ -17,6 +17,7 @@ import android.widget.TextView;
 import backend.PerformanceApi;
 import backend.Store;
 import com.example.dell.zfqy.Activity.*;
+import com.example.dell.zfqy.Adapter.*;
 import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 19: performance plans and their scoring, from the performance hub (MyAchievementsActivity).
@@ -40,6 +42,101 @@ public class PerformanceJobsTest {
 
     @Rule
     public TestBackend backend = new TestBackend();
+
+    // ---- a row's 查看详情 and a row bound again, as a scroll that reuses it does (issue 34) ----
+
+    @Test
+    public void theDetailsViewOfAPlanRowReachesTheListenerSet() {
+        newPlan(50, 40);
+        List<String> taps = new ArrayList<>();
+        PerformanceDetailsActivity details = fromHub(R.id.ll2, ManagementPerformanceActvity.class, PerformanceDetailsActivity.class);
+        ((PerforListAdapter) adapter(details)).setOnItemClickListener((v, name, pos) -> taps.add(name + " " + pos));
+        tapDetails(details);
+        SuperiorModifyPerformanceDetailsActivity own = Ui.open(details, R.id.ll5, SuperiorModifyPerformanceDetailsActivity.class);
+        ((SuperiorListAdapter) adapter(own)).setOnItemClickListener((v, name, pos) -> taps.add(name + " " + pos));
+        tapDetails(own);
+        backend.signIn(FIRST);
+        SuperiorPerformanceDetailsActivity audit = fromHub(R.id.ll4, PerformanceAuditActvity.class, SuperiorPerformanceDetailsActivity.class);
+        ((PerforListAdapter1) adapter(audit)).setOnItemClickListener((v, name, pos) -> taps.add(name + " " + pos));
+        tapDetails(audit);
+        assertEquals(List.of("PRACTISE 1", "PRACTISE 1", "PRACTISE 1"), taps);
+    }
+
+    @Test
+    public void theDetailsViewOfAScoreRowReachesTheListenerSet() {
+        approvedPlan();
+        List<String> taps = new ArrayList<>();
+        SelfEvaluationActivity evaluation = selfEvaluation();
+        ((SelfEvaluationListAdapter) adapter(evaluation)).setOnItemClickListener((v, name, pos) -> taps.add(name + " " + pos));
+        tapDetails(evaluation);
+        SelfAssessmentRevisionActivity own = Ui.open(evaluation, R.id.ll3, SelfAssessmentRevisionActivity.class);
+        ((SelfAssessmentListAdapter) adapter(own)).setOnItemClickListener((v, name, pos) -> taps.add(name + " " + pos));
+        tapDetails(own);
+        selfScore("80", "5", "4");
+        backend.signIn(FIRST);
+        SuperiorRatingDetailsActivity rating = fromHub(R.id.ll6, ScoreManagementActvity.class, SuperiorRatingDetailsActivity.class);
+        ((SuperiorRatingListAdapter) adapter(rating)).setOnItemClickListener((v, name, pos) -> taps.add(name + " " + pos));
+        tapDetails(rating);
+        SuperiorScoreActivity scores = Ui.open(rating, R.id.ll3, SuperiorScoreActivity.class);
+        ((SuperiorScoresListAdapter) adapter(scores)).setOnItemClickListener((v, name, pos) -> taps.add(name + " " + pos));
+        tapDetails(scores);
+        assertEquals(List.of("PRACTISE 1", "PRACTISE 1", "PRACTISE 1", "PRACTISE 1"), taps);
+    }
+
+    @Test
+    public void aPlanRowBoundAgainLeavesTheRowItShowedBefore() {
+        backend.signIn(OWNER);
+        AchievementsActivity form = Ui.next(hub(R.id.ll1), AchievementsActivity.class);
+        TestBackend.waitForHttp();
+        tap(form, "+ 添加关键指标");
+        fill(form, 50, 40);
+        rebind(form, 0, 1);
+        pickReader(form);
+        tap(form, "提交");
+        TestBackend.waitForHttp();
+        assertEquals("提交成功", toast());
+        assertEquals("指标1", indicators().get(0).title);
+        assertEquals(50, indicators().get(0).weight);
+    }
+
+    @Test
+    public void aWeightTypedInARowBoundAgainIsReportedOnce() {
+        newPlan(90);
+        PerformanceDetailsActivity details = fromHub(R.id.ll2, ManagementPerformanceActvity.class, PerformanceDetailsActivity.class);
+        SuperiorModifyPerformanceDetailsActivity edit = Ui.open(details, R.id.ll5, SuperiorModifyPerformanceDetailsActivity.class);
+        View row = rebind(edit, 0, 1).itemView;
+        int shown = ShadowToast.shownToastCount();
+        ((TextView) row.findViewById(R.id.tv3)).setText("150");
+        assertEquals(1, ShadowToast.shownToastCount() - shown);
+    }
+
+    @Test
+    public void aScoreFieldBoundToAnotherRowDropsTheScoreOfTheRowBefore() {
+        approvedPlan();
+        selfScore("80", "5", "4");
+        SuperiorScoreActivity scores = superiorScores();
+        type(scores, R.id.tv5, "70");
+        assertEquals("", text(rebind(scores, 0, 1).itemView, R.id.tv5));
+    }
+
+    private static RecyclerView.Adapter adapter(Activity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.rv)).getAdapter();
+    }
+
+    /** 查看详情 of the second row of rv. */
+    private static void tapDetails(Activity screen) {
+        row(screen, R.id.rv, 1).findViewById(R.id.ckxq).performClick();
+    }
+
+    /** Binds the holder of row from to row to through the screen's own adapter; the holder. */
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.ViewHolder rebind(Activity screen, int from, int to) {
+        RecyclerView list = screen.findViewById(R.id.rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(from);
+        list.getAdapter().bindViewHolder(holder, to);
+        return holder;
+    }
 
     @Test
     public void newPlanIsSentWithIndicatorsApproversAndReaders() {

@@ -59,6 +59,10 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
+        itemHolder.tv7.setTag(position);
+        itemHolder.tv2.removeTextChangedListener(itemHolder.titleWatcher);
+        itemHolder.tv9.removeTextChangedListener(itemHolder.contentWatcher);
+        itemHolder.tv6.removeTextChangedListener(itemHolder.weightWatcher);
 
         // A key that is missing for this row gives null from the map.
         itemHolder.tv2.setText(data.get("title"+position));
@@ -67,15 +71,15 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
 
         // Field codes passed to the watchers are 1 for tv2 (title), 2 for tv9 (content) and 3 for
         // tv6 (weight). SavedEdit receives the same codes.
-        itemHolder.tv2.addTextChangedListener(new TextSwitcher(itemHolder, position, 1));
+        itemHolder.tv2.addTextChangedListener(itemHolder.titleWatcher = new TextSwitcher(itemHolder, position, 1));
         // The watcher reads the row from this tag each time it fires, by parsing it as an int. The
         // tag must therefore hold the row position.
         itemHolder.tv2.setTag(position);
 
-        itemHolder.tv9.addTextChangedListener(new TextSwitcher(itemHolder, position, 2));
+        itemHolder.tv9.addTextChangedListener(itemHolder.contentWatcher = new TextSwitcher(itemHolder, position, 2));
         itemHolder.tv9.setTag(position);
 
-        itemHolder.tv6.addTextChangedListener(new TextSwitcher(itemHolder, position, 3));
+        itemHolder.tv6.addTextChangedListener(itemHolder.weightWatcher = new TextSwitcher(itemHolder, position, 3));
         itemHolder.tv6.setTag(position);
 
         //设置值
@@ -119,6 +123,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
         public TextView tv7;
         public View view;
         public ImageView iv6;
+        public TextSwitcher titleWatcher, contentWatcher, weightWatcher;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -127,6 +132,8 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
             tv2 = (EditText)itemView.findViewById(R.id.tv2);
             tv6 = (TextView)itemView.findViewById(R.id.tv6);
             tv9 = (TextView)itemView.findViewById(R.id.tv9);
+            tv7 = (TextView)itemView.findViewById(R.id.tv7);
+            tv7.setOnClickListener(AchieveMentAdapter1.this);
         }
     }
 
@@ -240,9 +247,9 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
                 // onItemPlayClick must be set with setOnPlayClickListener before a pick, or this
                 // call throws. The code sent is always 1 and the position is the i passed in.
                 onItemPlayClick.onItemClick(1, i, lists.get(index));
-             // This writes into tv6 of the most recently bound holder. That fires the tv6 watcher,
+             // This writes into the tv6 of the row view passed in. That fires its tv6 watcher,
              // which reports the chosen text to SavedEdit with code 3.
-             itemHolder.tv6.setText(""+lists.get(index));
+             ((TextView) itemHolder1.findViewById(R.id.tv6)).setText(""+lists.get(index));
             }
         });
         picker.show();

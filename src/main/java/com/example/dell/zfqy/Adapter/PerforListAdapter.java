@@ -61,6 +61,7 @@ public class PerforListAdapter extends RecyclerView.Adapter implements View.OnCl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemHolder itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
+        itemHolder.tvPractise.setTag(position);
         if (dataList.isEmpty()) {
             super.onBindViewHolder(holder, position, (List) dataList);
             notifyItemChanged(position);
@@ -109,7 +110,7 @@ public class PerforListAdapter extends RecyclerView.Adapter implements View.OnCl
 
     /**
      * Only a view whose id is ckxq is forwarded, as PRACTISE. The listener here is set on the row
-     * root alone.
+     * root and on the ckxq view.
      */
     @Override
     public void onClick(View view) {
@@ -141,6 +142,7 @@ public class PerforListAdapter extends RecyclerView.Adapter implements View.OnCl
             zt = (TextView) itemView.findViewById(R.id.zt);
             // onClick reads the position tag that onBindViewHolder sets on this row view.
             itemView.setOnClickListener(PerforListAdapter.this);
+            tvPractise.setOnClickListener(PerforListAdapter.this);
 
         }
     }

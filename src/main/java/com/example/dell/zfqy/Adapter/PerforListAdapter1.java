@@ -61,6 +61,7 @@ public class PerforListAdapter1 extends RecyclerView.Adapter implements View.OnC
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemHolder itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
+        itemHolder.tvPractise.setTag(position);
         if (dataList.isEmpty()) {
             super.onBindViewHolder(holder, position, (List) dataList);
             notifyItemChanged(position);
@@ -109,7 +110,7 @@ public class PerforListAdapter1 extends RecyclerView.Adapter implements View.OnC
 
     /**
      * Only clicks on a view with id ckxq reach the listener, as PRACTISE. The listener is attached
-     * to the row root only.
+     * to the row root and to the ckxq view.
      */
     @Override
     public void onClick(View view) {
@@ -141,6 +142,7 @@ public class PerforListAdapter1 extends RecyclerView.Adapter implements View.OnC
             zt = (TextView) itemView.findViewById(R.id.zt);
             // onClick relies on the position tag set on this row view in onBindViewHolder.
             itemView.setOnClickListener(PerforListAdapter1.this);
+            tvPractise.setOnClickListener(PerforListAdapter1.this);
 
         }
     }

@@ -63,9 +63,12 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
+        itemHolder.tvPractise.setTag(position);
+        itemHolder.tv5.removeTextChangedListener(itemHolder.textSwitcher);
+        itemHolder.tv5.setText("");
         // Index 1 is the only case that reports edits. The watcher keeps this position for looking
         // up the item id.
-        itemHolder.tv5.addTextChangedListener(new TextSwitcher(itemHolder, 1, position));
+        itemHolder.tv5.addTextChangedListener(itemHolder.textSwitcher = new TextSwitcher(itemHolder, 1, position));
         // afterTextChanged parses this tag back into the position it reports, so it must stay a
         // number.
         itemHolder.tv5.setTag(position);
@@ -188,7 +191,7 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
 
 
     /**
-     * Only a view with id ckxq is forwarded, as PRACTISE. The row root is the only view
+     * Only a view with id ckxq is forwarded, as PRACTISE. The row root and the ckxq view are
      * registered.
      */
     @Override
@@ -209,6 +212,7 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
         public TextView sqr;
         public TextView tv1, tv2, tv3, tv4, tv6, tvPractise, zt;
         public EditText tv5;
+        public TextSwitcher textSwitcher;
 
         public ItemHolder(View itemView) {
             super(itemView);
@@ -224,6 +228,7 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
             zt = (TextView) itemView.findViewById(R.id.zt);
             // onClick casts the Integer position tag that onBindViewHolder sets on this view.
             itemView.setOnClickListener(SelfAssessmentListAdapter.this);
+            tvPractise.setOnClickListener(SelfAssessmentListAdapter.this);
 
         }
     }

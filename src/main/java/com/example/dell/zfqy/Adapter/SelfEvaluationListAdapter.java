@@ -74,7 +74,7 @@ public class SelfEvaluationListAdapter
         // The position is stored on the row view so onClick can read it back. onClick casts the
         // tag to int, so it must be an Integer.
         itemHolder.itemView.setTag(position);
-
+        itemHolder.tvPractise.setTag(position);
 
         if (dataList.isEmpty()) {
             super.onBindViewHolder(holder, position, (List) dataList);
@@ -154,8 +154,10 @@ public class SelfEvaluationListAdapter
 
             zt = (TextView) itemView.findViewById(R.id.zt);
 
-            // Only the row root is wired here. onClick forwards only views whose id is ckxq.
+            // The row root and the ckxq view are wired here. onClick forwards only views whose id
+            // is ckxq.
             itemView.setOnClickListener(SelfEvaluationListAdapter.this);
+            tvPractise.setOnClickListener(SelfEvaluationListAdapter.this);
 
         }
     }

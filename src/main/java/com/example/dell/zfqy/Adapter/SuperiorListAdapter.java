@@ -63,15 +63,19 @@ public class SuperiorListAdapter extends RecyclerView.Adapter implements View.On
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemHolder itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
+        itemHolder.tvPractise.setTag(position);
+        itemHolder.tv2.removeTextChangedListener(itemHolder.titleWatcher);
+        itemHolder.tv3.removeTextChangedListener(itemHolder.weightWatcher);
+        itemHolder.tv4.removeTextChangedListener(itemHolder.contentWatcher);
         // The watchers are attached before the text is set below, so the setText calls in this
         // method also reach SavedEdit with the values just bound.
-        itemHolder.tv2.addTextChangedListener(new TextSwitcher(itemHolder,position, 1));
+        itemHolder.tv2.addTextChangedListener(itemHolder.titleWatcher = new TextSwitcher(itemHolder,position, 1));
         // The tag holds the row this field currently shows. afterTextChanged reads it, so it has
         // to be refreshed on every bind of a recycled holder.
         itemHolder.tv2.setTag(position);
-        itemHolder.tv3.addTextChangedListener(new TextSwitcher(itemHolder,position, 2));
+        itemHolder.tv3.addTextChangedListener(itemHolder.weightWatcher = new TextSwitcher(itemHolder,position, 2));
         itemHolder.tv3.setTag(position);
-        itemHolder.tv4.addTextChangedListener(new TextSwitcher(itemHolder,position, 3));
+        itemHolder.tv4.addTextChangedListener(itemHolder.contentWatcher = new TextSwitcher(itemHolder,position, 3));
         itemHolder.tv4.setTag(position);
         if (dataList.isEmpty()){
             super.onBindViewHolder(holder, position, dataList);
@@ -145,6 +149,7 @@ public class SuperiorListAdapter extends RecyclerView.Adapter implements View.On
         public TextView zt,tv1;
         public EditText tv2, tv3, tv4;
         public TextView sqr, tvPractise;
+        public TextSwitcher titleWatcher, weightWatcher, contentWatcher;
 
         public ItemHolder(View v) {
             super(v);
@@ -158,6 +163,7 @@ public class SuperiorListAdapter extends RecyclerView.Adapter implements View.On
             // One adapter instance handles clicks for every row. Rows are told apart only by their
             // tag.
             v.setOnClickListener(SuperiorListAdapter.this);
+            tvPractise.setOnClickListener(SuperiorListAdapter.this);
         }
     }
 

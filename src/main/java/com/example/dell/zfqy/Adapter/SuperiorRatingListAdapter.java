@@ -61,6 +61,7 @@ public class SuperiorRatingListAdapter extends RecyclerView.Adapter implements V
         final ItemHolder itemHolder = (ItemHolder) holder;
         // onClick reads this tag back as the row position.
         itemHolder.itemView.setTag(position);
+        itemHolder.tvPractise.setTag(position);
         if (dataList.isEmpty()){
             super.onBindViewHolder(holder, position, dataList);
             notifyItemChanged(position);
@@ -156,6 +157,7 @@ public class SuperiorRatingListAdapter extends RecyclerView.Adapter implements V
             tv6 = (TextView) v.findViewById(R.id.tv6);
             zt = (TextView) v.findViewById(R.id.zt);
             v.setOnClickListener(SuperiorRatingListAdapter.this);
+            tvPractise.setOnClickListener(SuperiorRatingListAdapter.this);
         }
     }
 

@@ -67,7 +67,10 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
-        itemHolder.tv5.addTextChangedListener(new TextSwitcher(itemHolder,position, 1));
+        itemHolder.tvPractise.setTag(position);
+        itemHolder.tv5.removeTextChangedListener(itemHolder.textSwitcher);
+        itemHolder.tv5.setText("");
+        itemHolder.tv5.addTextChangedListener(itemHolder.textSwitcher = new TextSwitcher(itemHolder,position, 1));
         // afterTextChanged reads this tag as the row, so it is refreshed on every bind of a
         // recycled holder.
         itemHolder.tv5.setTag(position);
@@ -83,7 +86,7 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
             itemHolder.tv1.setText("工作指标(" + (position+1) + ")");
         }
 
-        if (dataList.get(position).getUpscore() == 0){
+        if (dataList.get(position).getMyscore() == 0){
             itemHolder.tv6.setText("待评分");
         }else {
             itemHolder.tv6.setText(dataList.get(position).getMyscore() + "%");
@@ -142,6 +145,7 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
         public TextView tv2, tv3, tv4,tv6;
         public EditText tv5;
         public TextView sqr, tvPractise;
+        public TextSwitcher textSwitcher;
 
         public ItemHolder(View v) {
             super(v);
@@ -155,6 +159,7 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
             tv6 = (TextView) v.findViewById(R.id.tv6);
             zt = (TextView) v.findViewById(R.id.zt);
             v.setOnClickListener(SuperiorScoreListAdapter.this);
+            tvPractise.setOnClickListener(SuperiorScoreListAdapter.this);
         }
     }
 

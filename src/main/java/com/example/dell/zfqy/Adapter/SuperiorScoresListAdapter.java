@@ -67,7 +67,10 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         itemHolder = (ItemHolder) holder;
         itemHolder.itemView.setTag(position);
-        itemHolder.tv5.addTextChangedListener(new TextSwitcher(itemHolder,position, 1));
+        itemHolder.tvPractise.setTag(position);
+        itemHolder.tv5.removeTextChangedListener(itemHolder.textSwitcher);
+        itemHolder.tv5.setText("");
+        itemHolder.tv5.addTextChangedListener(itemHolder.textSwitcher = new TextSwitcher(itemHolder,position, 1));
         // afterTextChanged reads this tag as the row, so it is refreshed on every bind of a
         // recycled holder.
         itemHolder.tv5.setTag(position);
@@ -145,6 +148,7 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
         public TextView tv2, tv3, tv4,tv6;
         public EditText tv5;
         public TextView sqr, tvPractise;
+        public TextSwitcher textSwitcher;
 
         public ItemHolder(View v) {
             super(v);
@@ -158,6 +162,7 @@ public class SuperiorScoresListAdapter extends RecyclerView.Adapter implements V
             tv6 = (TextView) v.findViewById(R.id.tv6);
             zt = (TextView) v.findViewById(R.id.zt);
             v.setOnClickListener(SuperiorScoresListAdapter.this);
+            tvPractise.setOnClickListener(SuperiorScoresListAdapter.this);
         }
     }
 
