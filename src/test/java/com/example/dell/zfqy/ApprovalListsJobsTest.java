@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.example.dell.zfqy.Activity.AuditedActvity;
 import com.example.dell.zfqy.Activity.DetailsProposalActivity;
 import com.example.dell.zfqy.Activity.IReceivedActvity;
-import com.example.dell.zfqy.Activity.JournalActivity;
 import com.example.dell.zfqy.Activity.LeaveDetailsActivity;
 import com.example.dell.zfqy.Activity.LogingActivity;
 import com.example.dell.zfqy.Activity.MySendActvity;
@@ -155,9 +154,9 @@ public class ApprovalListsJobsTest {
         assertEquals(list.getResources().getColor(R.color.shzs), state.getCurrentTextColor());
 
         rows.get(0).findViewById(R.id.ckxq).performClick();
-        // type 8 opens the performance plan over the journal screen
+        // type 8 opens the performance plan alone
         PerformanceDetailsActivity detail = Ui.next(list, PerformanceDetailsActivity.class);
-        assertEquals(JournalActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals("" + plan, detail.getIntent().getExtras().getString("id"));
         TestBackend.waitForHttp();
         assertEquals("王小明", text(detail, R.id.tv1));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -353,5 +354,69 @@ public class PerformanceJobsTest {
 
     private int num(String field) {
         return ((Number) plan().fields.get(field)).intValue();
+    }
+
+    // ---- an added indicator, a weight left empty, a reload after the login expired ----
+
+    @Test
+    public void anAddedIndicatorWithoutAWeightLeavesTheTotalShort() {
+        backend.signIn(OWNER);
+        AchievementsActivity form = Ui.next(hub(R.id.ll1), AchievementsActivity.class);
+        TestBackend.waitForHttp();
+        tap(form, "+ 添加关键指标");
+        fill(form, 50, 40);
+        assertEquals("100", text(form, R.id.maxs));
+        tap(form, "+ 添加关键指标");
+        type(form, R.id.tv6, "50", "20");
+        assertEquals("80", text(form, R.id.maxs));
+        tap(form, "提交");
+        assertEquals("绩效分不能小于100!", toast());
+    }
+
+    @Test
+    public void anEmptyWeightOnTheApproversEditAsksForTheWeight() {
+        newPlan(90);
+        backend.signIn(FIRST);
+        Activity audit = fromHub(R.id.ll4, PerformanceAuditActvity.class, SuperiorPerformanceDetailsActivity.class);
+        Activity edit = Ui.open(audit, R.id.ll5, ModifyPerformanceDetailsActivity.class);
+        type(edit, R.id.tv3, "");
+        assertEquals("权重须为整数，请重新填写!", send(edit, R.id.ll3));
+    }
+
+    @Test
+    public void afterLoggingInAgainTheDetailScreensReloadWithTheNewToken() {
+        approvedPlan();
+        for (Class<? extends Activity> screen : List.of(PerformanceDetailsActivity.class,
+                SuperiorPerformanceDetailsActivity.class, SuperiorRatingDetailsActivity.class)) {
+            backend.signIn(FIRST);
+            ActivityController<? extends Activity> c = details(screen);
+            backend.server().store().tokens.clear();
+            c.pause().resume();
+            TestBackend.waitForHttp();
+            assertEquals(screen.getSimpleName(), LogingActivity.class.getName(), Ui.started(c.get()));
+            backend.signIn(FIRST);
+            c.pause().resume();
+            TestBackend.waitForHttp();
+            assertNull(screen.getSimpleName(), Ui.started(c.get()));
+        }
+    }
+
+    @Test
+    public void aFailedReloadOfThePlanLeavesNoStaleRows() {
+        newPlan(90);
+        ActivityController<? extends Activity> details = details(PerformanceDetailsActivity.class);
+        assertEquals(3, Ui.laidOut(details.get().findViewById(R.id.rv)).getChildCount());
+        backend.server().store().tokens.clear();
+        details.pause().resume();
+        TestBackend.waitForHttp();
+        assertEquals(0, Ui.laidOut(details.get().findViewById(R.id.rv)).getChildCount());
+    }
+
+    /** The screen opened on the newest plan, loaded. */
+    private ActivityController<? extends Activity> details(Class<? extends Activity> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "" + plan().id);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, intent).setup();
+        TestBackend.waitForHttp();
+        return c;
     }
 }

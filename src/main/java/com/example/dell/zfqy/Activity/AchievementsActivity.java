@@ -267,10 +267,11 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
                     data.put("weight" + postion, contents);
                     //计算总分
                     for (int i = 0; i < indicatorCount; i++) {
-                        // Every index from 0 to indicatorCount - 1 is summed. If one weight is not
-                        // entered yet, its value concatenates to "null", parseInt throws, the
-                        // catch below swallows it, and maxs keeps its previous text.
-                        totalScore = Integer.parseInt("" + data.get("weight" + i)) + totalScore;
+                        // Every index from 0 to indicatorCount - 1 is summed. A weight not
+                        // entered yet adds nothing, so maxs shows the total entered so far.
+                        if (data.get("weight" + i) != null) {
+                            totalScore = Integer.parseInt("" + data.get("weight" + i)) + totalScore;
+                        }
                     }
                     maxs.setText("" + totalScore);
                 }

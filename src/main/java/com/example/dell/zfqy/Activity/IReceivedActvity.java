@@ -218,7 +218,6 @@ public class IReceivedActvity extends BaseActivityMvp {
                                             intent.putExtras(bundle);
                                             startActivity(intent);
                                         }else if(footlist.get(position).getType()==8){//绩效审核申请
-                                            startActivity(new Intent(IReceivedActvity.this, JournalActivity.class));
                                             Intent intent = new Intent(IReceivedActvity.this, PerformanceDetailsActivity.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putString("id",""+meet.getInfo().get(position).getId());

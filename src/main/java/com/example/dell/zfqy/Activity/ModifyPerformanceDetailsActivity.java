@@ -104,7 +104,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                         jsonObject.put("id", "" +  data.get("id" + i));
                         jsonArray.put(i,jsonObject);
                         // A weight that isn't a whole number throws here. The catch below then
-                        // skips the upload, and no message is shown.
+                        // skips the upload and asks for the weight again.
                         maxs = Integer.parseInt(""+data.get("weight" + i));
                     }
                     // This upload needs the detail load to have finished, since ModifyId, JxTime
@@ -112,6 +112,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                     ApprgooutLogin(1);
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(this, "权重须为整数，请重新填写!", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -448,7 +449,7 @@ public class ModifyPerformanceDetailsActivity extends BaseActivityMvp implements
                 // map. For example, "150" is kept and only a warning is shown.
                 data.put("weight" + position, s);
                 // Only values above 100 and exactly 0 raise a warning. Text that isn't a number is
-                // stored silently, and the submit click then stops at its own parse.
+                // stored silently, and the submit click then stops at its own parse with a message.
                 if (Integer.parseInt(s) > 100) {
                     Toast.makeText(this, "评分单项不能大于100,请重新填写!", Toast.LENGTH_SHORT).show();
                 } else if (Integer.parseInt(s) == 0) {

@@ -80,7 +80,7 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
     protected void initView(View mContextView, Bundle savedInstanceState) {
         gson = new Gson();
         perferncesUtils = new SharedPreferencesUtil(this);
-        // These stored values are read only here, not again on resume.
+        // These stored values are read here; the token is read again on resume.
         App_token = perferncesUtils.getValue("App_token", "");
         UserId = perferncesUtils.getValue("UserId", "");
         department_id = perferncesUtils.getValue("department_id", "");
@@ -145,7 +145,8 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so the details refresh after returning from the modify screen
-        // or from login.
+        // or from login, with the token that login stored.
+        App_token = perferncesUtils.getValue("App_token", "");
         SendImages();
     }
 
@@ -213,7 +214,17 @@ public class PerformanceDetailsActivity extends BaseActivityMvp {
         ZhidList.clear();
         footlist.clear();
         Ccfootlist.clear();
-        // The token is sent as a Bearer header. It is read once in initView, so it is empty if
+        // The adapters show these same lists, so they are told of the clear.
+        if (rv.getAdapter() != null) {
+            rv.getAdapter().notifyDataSetChanged();
+        }
+        if (rv1.getAdapter() != null) {
+            rv1.getAdapter().notifyDataSetChanged();
+        }
+        if (rv2.getAdapter() != null) {
+            rv2.getAdapter().notifyDataSetChanged();
+        }
+        // The token is sent as a Bearer header. It is read again on each resume, so it is empty if
         // nothing was stored at that point.
         OkGo.<String>post("https://www.company.example/api/jxdetail").tag(this)
                 .headers("Authorization", "Bearer " + App_token)

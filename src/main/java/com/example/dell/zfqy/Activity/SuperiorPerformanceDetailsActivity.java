@@ -176,7 +176,9 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
         super.onResume();
 
         // Details are reloaded on every resume, so returning from ModifyPerformanceDetailsActivity
-        // shows the edited record and recomputed button states.
+        // shows the edited record and recomputed button states, and returning from login uses the
+        // token it stored.
+        App_token = perferncesUtils.getValue("App_token", "");
         SendImages();
     }
 
@@ -200,7 +202,7 @@ public class SuperiorPerformanceDetailsActivity extends BaseActivityMvp {
      */
     private void SendImages() {
         // Requests are tagged with this activity so they can be cancelled together by that tag.
-        // The bearer token is the one read from preferences in initView.
+        // The bearer token is the one read from preferences on resume.
         OkGo.<String>post("https://www.company.example/api/jxdetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)

@@ -142,6 +142,7 @@ public class SuperiorRatingDetailsActivity extends BaseActivityMvp {
     @Override
     protected void onResume() {
         super.onResume();
+        App_token = perferncesUtils.getValue("App_token", "");
         SendImages();
     }
 
