@@ -955,10 +955,9 @@ public class BusinessTravelActivity extends BaseActivityMvp {
     }
     public void OpenPhone()
     {
-        // Math.random()*100 truncated to int gives 0 to 99, so the file is business0.jpg to
-        // business99.jpg in the external cache directory. Two shots that draw the same number
-        // write to the same file.
-        int radmin =(int)(Math.random()*100);
+        // The name takes the current time in milliseconds, so each shot gets a file of its own in
+        // the external cache directory.
+        long radmin =System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(),"business"+ radmin +".jpg");
         if (Build.VERSION.SDK_INT >=24){
             photoUri = FileProvider.getUriForFile(this,"com.example.dell.zfqy.FileProvider",outputImage);

@@ -745,9 +745,9 @@ public class GoOutActivity extends BaseActivityMvp {
      * 拍照
      */
     public void OpenPhone() {
-        // The file name takes a number from 0 to 99. For example, xx = 37 gives goout37.jpg in the
-        // external cache directory.
-        int xx = (int) (Math.random() * 100);
+        // The file name takes the current time in milliseconds, so each photo gets a file of its
+        // own in the external cache directory.
+        long xx = System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(), "goout" + xx + ".jpg");
 
         if (Build.VERSION.SDK_INT >= 24) {

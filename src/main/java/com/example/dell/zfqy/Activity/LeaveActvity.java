@@ -608,9 +608,8 @@ public class LeaveActvity extends BaseActivityMvp {
     }
 
     public void OpenPhone() {
-        // Math.random() * 100 truncated to int gives 0 to 99, so names run from "leave0.jpg" to
-        // "leave99.jpg". A repeated number writes to the same cache file.
-        int random = (int) (Math.random() * 100);
+        // The name takes the current time in milliseconds, so each photo gets a cache file of its own.
+        long random = System.currentTimeMillis();
         //创建File对象,用于存储拍照后的图片
         outputImage = new File(getExternalCacheDir(), "leave" + random + ".jpg");
         if (Build.VERSION.SDK_INT >= 24) {

@@ -682,7 +682,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
     //调用相机方法
     public void OpenPhone() {
         // 创建File对象，用于存储拍照后的图片
-        int randomNumber = (int) (Math.random() * 100);
+        long randomNumber = System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(), "monver" + randomNumber + ".jpg");
         if (Build.VERSION.SDK_INT >= 24) {
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);

@@ -755,7 +755,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
 
     public void OpenPhone() {
         //用于保存调用相机拍照后所生成的文件
-        int data = (int) (Math.random() * 100);
+        long data = System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(), "monver" + data + ".jpg");
         if (Build.VERSION.SDK_INT >= 24) {//如果Android版本大于7.0
             photoUri = FileProvider.getUriForFile(

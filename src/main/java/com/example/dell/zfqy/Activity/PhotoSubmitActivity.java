@@ -364,7 +364,7 @@ public abstract class PhotoSubmitActivity extends BaseActivityMvp {
      * 拍照
      */
     public void OpenPhone() {
-        int xx = (int) (Math.random() * 100);
+        long xx = System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(), TAG + xx + ".jpg");
         if (Build.VERSION.SDK_INT >= 24) {
             photoUri = FileProvider.getUriForFile(this,
