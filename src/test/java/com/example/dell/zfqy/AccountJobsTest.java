@@ -20,12 +20,8 @@ import com.example.dell.zfqy.Activity.NewPasswordActivity;
 import com.example.dell.zfqy.Activity.RegisterActivity;
 import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.lzy.okgo.OkGo;
-import com.sun.net.httpserver.HttpServer;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,24 +75,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logIn_anyOtherStatusAlsoClosesTheLoadingDialog() throws IOException {
-        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        other.createContext("/", exchange -> {
-            byte[] body = "{\"status\":1002,\"msg\":\"账号已停用\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        other.start();
-        System.setProperty(OkGo.SERVER_PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort());
-        try {
-            LogingActivity login = Robolectric.buildActivity(LogingActivity.class).setup().get();
-            logIn(login, EMPLOYEE, "123456");
-            assertFalse(Ui.dialog().isShowing());
-            assertNull(shadowOf(login).getNextStartedActivity());
-        } finally {
-            other.stop(0);
-        }
+    public void logIn_anyOtherStatusAlsoClosesTheLoadingDialog() {
+        // The login goes to a path of its own, which answers a status the screen names no branch for.
+        backend.server().prefix("/other/", r -> Map.of("status", 1002, "msg", "账号已停用"));
+        System.setProperty(OkGo.SERVER_PROPERTY, backend.server().url() + "/other");
+        LogingActivity login = Robolectric.buildActivity(LogingActivity.class).setup().get();
+        logIn(login, EMPLOYEE, "123456");
+        assertFalse(Ui.dialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
