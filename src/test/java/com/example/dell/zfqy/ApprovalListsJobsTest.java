@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15: the four approval lists of the workbench tab (pending, approved, launched, received). */
+/** The four approval lists of the workbench tab (pending, approved, launched, received). */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalListsJobsTest {
 

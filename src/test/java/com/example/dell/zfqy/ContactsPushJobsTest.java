@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 20: the staff directory with its chats, and the push notifications. */
+/** The staff directory with its chats, and the push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPushJobsTest {
 

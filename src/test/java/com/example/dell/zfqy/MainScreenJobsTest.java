@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9: the main screen, app upgrade and the home, workbench and messages tabs. */
+/** The main screen, app upgrade and the home, workbench and messages tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
 

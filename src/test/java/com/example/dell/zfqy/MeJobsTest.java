@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 10: the "me" tab and the screens it opens. */
+/** The "me" tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 

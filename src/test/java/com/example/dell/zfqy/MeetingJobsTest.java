@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 14: publishing a meeting, and its approval on the meeting detail screen. */
+/** Publishing a meeting, and its approval on the meeting detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingJobsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 19: performance plans and their scoring, from the performance hub (MyAchievementsActivity).
+ * Performance plans and their scoring, from the performance hub (MyAchievementsActivity).
  * The screen is tall, so the lists inside the scroll views lay out all their rows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class PerformanceJobsTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    // ---- a row's 查看详情 and a row bound again, as a scroll that reuses it does (issue 34) ----
+    // ---- a row's 查看详情 and a row bound again, as a scroll that reuses it does ----
 
     @Test
     public void theDetailsViewOfAPlanRowReachesTheListenerSet() {

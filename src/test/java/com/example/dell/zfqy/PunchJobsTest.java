@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 16: the attendance punch and the month calendar. */
+/** The attendance punch and the month calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchJobsTest {
 

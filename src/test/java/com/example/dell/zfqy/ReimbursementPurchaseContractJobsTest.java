@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 13: reimbursement, purchase and contract requests and their approval. */
+/** Reimbursement, purchase and contract requests and their approval. */
 @RunWith(RobolectricTestRunner.class)
 public class ReimbursementPurchaseContractJobsTest {
 

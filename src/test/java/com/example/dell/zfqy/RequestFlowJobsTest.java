@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 11: leave, overtime and going-out requests, and their approval on the detail screens. */
+/** Leave, overtime and going-out requests, and their approval on the detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestFlowJobsTest {
 

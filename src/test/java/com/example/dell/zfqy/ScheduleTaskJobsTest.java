@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 17: schedules and tasks. */
+/** Schedules and tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTaskJobsTest {
 

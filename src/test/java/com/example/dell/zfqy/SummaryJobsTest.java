@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 18: weekly and monthly work summaries, written, listed and read, from the work-log hub. */
+/** Weekly and monthly work summaries, written, listed and read, from the work-log hub. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryJobsTest {
 

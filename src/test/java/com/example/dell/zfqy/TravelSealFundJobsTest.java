@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: business-travel, official-seal and reserve-fund requests and their approval. */
+/** Business-travel, official-seal and reserve-fund requests and their approval. */
 @RunWith(RobolectricTestRunner.class)
 public class TravelSealFundJobsTest {
 
