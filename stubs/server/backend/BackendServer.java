@@ -39,7 +39,7 @@ public class BackendServer {
         void register(BackendServer server);
     }
 
-    /** The endpoint groups every server starts with; later groups are added here. */
+    /** The endpoint groups every server starts with. */
     static List<Group> groups() {
         return Arrays.<Group>asList(new AccountApi(), new OrgApi(), new SiteApi(),
                 new WorkApi(), new SummaryApi(), new PunchApi(),
