@@ -154,7 +154,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
 
     private void SendImages() {
         // 加载首页的日程和任务
-        PostRequest image = (PostRequest) OkGo.post("https://www.server.example/api/index")//
+        PostRequest image = OkGo.post("https://www.server.example/api/index")//
                 .tag(this)//
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);

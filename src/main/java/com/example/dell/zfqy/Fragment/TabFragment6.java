@@ -110,7 +110,7 @@ public class TabFragment6 extends BaseFragment {
 
     // Loads the task list and shows it; status 2009 logs the user out
     private void SendImages() {
-        PostRequest post=(PostRequest) OkGo.post("https://api-host.example/api/ycomplete")
+        PostRequest post=OkGo.post("https://api-host.example/api/ycomplete")
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
         post.execute(new StringCallback() {

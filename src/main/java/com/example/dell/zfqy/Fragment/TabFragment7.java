@@ -112,7 +112,7 @@ public class TabFragment7 extends BaseFragment {
 
     // Loads the completed list and shows it; status 2009 logs the user out
     private void SendImages() {
-        PostRequest post=(PostRequest) OkGo.post("https://api-host.example/api/mycomplete")
+        PostRequest post=OkGo.post("https://api-host.example/api/mycomplete")
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
         post.execute(new StringCallback() {

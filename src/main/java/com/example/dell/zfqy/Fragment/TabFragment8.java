@@ -105,7 +105,7 @@ public class TabFragment8 extends BaseFragment {
 
     // Loads the task list and shows it; status 2009 logs the user out
     private void SendImages() {
-        PostRequest post=(PostRequest) OkGo.post("https://api-host.example/api/chcomplete")
+        PostRequest post=OkGo.post("https://api-host.example/api/chcomplete")
                 .tag(this).headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);
         post.execute(new StringCallback() {
