@@ -176,7 +176,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
                         chapterAdapter.setHasStableIds(true);
                         chapterAdapter.notifyDataSetChanged();
                         if(rv.getItemDecorationCount() == 0){
-                            rv.addItemDecoration(new LinearItemDecoration(mActivity,1));
+                            rv.addItemDecoration(new LinearItemDecoration(mActivity,LinearLayoutManager.VERTICAL));
                         }
                         rv.setAdapter(chapterAdapter);
                         chapterAdapter.setOnItemClickListener(new InDexSchedulerAdapter.OnRecyclerViewItemClickListener() {
@@ -209,7 +209,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener {
                         rv1.setAdapter(chapterAdapters);
                         rv1.setItemAnimator(null);
                         if(rv1.getItemDecorationCount() == 0){
-                            rv1.addItemDecoration(new LinearItemDecoration(mActivity,1));
+                            rv1.addItemDecoration(new LinearItemDecoration(mActivity,LinearLayoutManager.VERTICAL));
                         }
                         chapterAdapters.setOnItemClickListener(new TaskAdapter.OnRecyclerViewItemClickListener() {
                             @Override

@@ -225,7 +225,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                 try {
                     int permission = ActivityCompat.checkSelfPermission(mActivity,
                             "android.permission.WRITE_EXTERNAL_STORAGE");
-                    if (permission != 0) {
+                    if (permission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(mActivity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         showTypeDialog();
@@ -235,7 +235,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.choosePhoto:
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent6 = new Intent("android.intent.action.PICK", null);
                     intent6.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent6, 1);
@@ -243,7 +243,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                 } else {
                     int permissions = ActivityCompat.checkSelfPermission(mActivity,
                             "android.permission.WRITE_EXTERNAL_STORAGE");
-                    if (permissions != 0) {
+                    if (permissions != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(mActivity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         Intent intent6 = new Intent("android.intent.action.PICK", null);
@@ -260,14 +260,14 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                         AlertDialog alertDialog = new AlertDialog.Builder(mActivity).setMessage("申请相机权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 1);
+                                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                             }
                         }).show();
                     } else {
-                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 1);
+                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent7 = new Intent("android.media.action.IMAGE_CAPTURE");
                         // 拍照结果在 onActivityResult 中通过 outputImage 读取
                         outputImage = new File(Environment.getExternalStorageDirectory(), "head.jpg");

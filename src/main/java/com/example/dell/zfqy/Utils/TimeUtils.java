@@ -89,7 +89,7 @@ public class TimeUtils {
         try {
             Long ts = formatter.parse(startTime).getTime();
             Long ts1 = formatter.parse(endTime).getTime();
-            l = (ts - ts1) / (1000 * 60 * 60 * 24);
+            l = (ts - ts1) / DAY;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -341,9 +341,9 @@ public class TimeUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(bdate);
         // Calendar.DAY_OF_WEEK numbers Sunday as 1 and Saturday as 7.
-        if (cal.get(Calendar.DAY_OF_WEEK) == 7){
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY){
             return 1;
-        }else if (cal.get(Calendar.DAY_OF_WEEK) == 1){
+        }else if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
             return 2;
         }else {
             return 0;
