@@ -228,8 +228,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int getVersionCode() throws Exception {
         PackageManager manager = this.getPackageManager();
         PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-        int versioncode = info.versionCode;
-        return versioncode;
+        return info.versionCode;
     }
 
 

@@ -370,8 +370,7 @@ import java.util.List;
         }
 
         public static long calculateAPm(String am_start, String am_end) {
-            long result = hour2Second(am_end) - hour2Second(am_start);
-            return result;
+            return hour2Second(am_end) - hour2Second(am_start);
         }
 
         public static long hour2Second(String time) {

@@ -60,8 +60,7 @@ public class TimeUtils {
                     startTime1 = strDateToSecond(addDate + " " + am_start);
                     endTime1 = strDateToSecond(addDate + " " + pm_end);
                 }
-                long r = oneDay(am_start, am_end, pm_start, pm_end, sat, sun, holidays, extra_workdays, startTime1, endTime1, addDate, addDate, amTims, pmTims);
-                result += r;
+                result += oneDay(am_start, am_end, pm_start, pm_end, sat, sun, holidays, extra_workdays, startTime1, endTime1, addDate, addDate, amTims, pmTims);
             }
         }
         return result;
