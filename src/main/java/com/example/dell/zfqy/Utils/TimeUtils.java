@@ -60,8 +60,7 @@ public class TimeUtils {
                     startTime1 = strDateToSecond(addDate + " " + am_start);
                     endTime1 = strDateToSecond(addDate + " " + pm_end);
                 }
-                long r = oneDay(am_start, am_end, pm_start, pm_end, sat, sun, holidays, extra_workdays, startTime1, endTime1, addDate, addDate, amTims, pmTims);
-                result += r;
+                result += oneDay(am_start, am_end, pm_start, pm_end, sat, sun, holidays, extra_workdays, startTime1, endTime1, addDate, addDate, amTims, pmTims);
             }
         }
         return result;
@@ -89,7 +88,7 @@ public class TimeUtils {
         try {
             Long ts = formatter.parse(startTime).getTime();
             Long ts1 = formatter.parse(endTime).getTime();
-            l = (ts - ts1) / (1000 * 60 * 60 * 24);
+            l = (ts - ts1) / DAY;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -341,9 +340,9 @@ public class TimeUtils {
         Calendar cal = Calendar.getInstance();
         cal.setTime(bdate);
         // Calendar.DAY_OF_WEEK numbers Sunday as 1 and Saturday as 7.
-        if (cal.get(Calendar.DAY_OF_WEEK) == 7){
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY){
             return 1;
-        }else if (cal.get(Calendar.DAY_OF_WEEK) == 1){
+        }else if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY){
             return 2;
         }else {
             return 0;
