@@ -444,7 +444,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
             // The sheet is 200 px narrower than the screen. For example, a 1080 px wide display
             // gives an 880 px dialog.
             params.width = width - 200;
-            dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params); //设置对话框参数
+            dialog.getWindow().setAttributes(params); //设置对话框参数
             dialogWindow.setGravity(Gravity.BOTTOM);//设置对话框的位置
 
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();

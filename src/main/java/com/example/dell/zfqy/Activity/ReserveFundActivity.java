@@ -197,7 +197,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                     // When the permission is missing, only the request is made and the gallery is
                     // not opened. The user has to tap again after granting.
                     if (permissions != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions((Activity) this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         Intent intent3 = new Intent(Intent.ACTION_PICK, null);
                         intent3.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -514,7 +514,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                             }
                             type = TextUtils.join(",", approverpidlevellist);
                             rv.setLayoutManager(layoutManager);
-                            int spaceHs = (int) getResources().getDimensionPixelSize(R.dimen.text_sizes);
+                            int spaceHs = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv.addItemDecoration(new SpaceItemDecoration(ReserveFundActivity.this, spaceHs));
                             FruitAdapter adapter = new FruitAdapter(approverlist);
                             rv.setAdapter(adapter);
@@ -579,7 +579,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                     // pick brings the size to 5, so only the limit toast appears and its id is not
                     // recorded.
                     if (Myapproverpslist.size() < 5) {
-                        int spaceHs = (int) getResources().getDimensionPixelSize(R.dimen.text_sizes);
+                        int spaceHs = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                         rv.addItemDecoration(new SpaceItemDecoration(ReserveFundActivity.this, spaceHs));
                         rv.setHasFixedSize(true);
                         rv.setNestedScrollingEnabled(false);
@@ -611,7 +611,7 @@ public class ReserveFundActivity extends BaseActivityMvp {
                         // This is the same cap as the approver list, counted after the name is
                         // added. The fifth distinct cc name triggers the limit toast.
                         if (Myapproverpslist1.size() < 5) {
-                            int spaceHs = (int) getResources().getDimensionPixelSize(R.dimen.text_sizes);
+                            int spaceHs = getResources().getDimensionPixelSize(R.dimen.text_sizes);
                             rv1.addItemDecoration(new SpaceItemDecoration(ReserveFundActivity.this, spaceHs));
                             rv.setHasFixedSize(true);
                             rv.setNestedScrollingEnabled(false);

@@ -209,7 +209,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
         footlist.clear();
         CccateList.clear();
         Ccfootlist.clear();
-        PostRequest postRequest = (PostRequest) OkGo.post("https://www.server.example/api/reservedetail").tag(this)
+        PostRequest postRequest = OkGo.post("https://www.server.example/api/reservedetail").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
                 .isMultipart(true);
@@ -347,7 +347,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
 
     private void UrgeLogin() {
 
-        PostRequest postRequest = (PostRequest) OkGo.post("https://www.server.example/api/reserveurge").tag(this)
+        PostRequest postRequest = OkGo.post("https://www.server.example/api/reserveurge").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
                 .isMultipart(true);
@@ -388,7 +388,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
 
 
     private void RevokeLogin() {
-        PostRequest postRequest = (PostRequest) OkGo.post("https://www.server.example/api/reserverevoke").tag(this)
+        PostRequest postRequest = OkGo.post("https://www.server.example/api/reserverevoke").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
                 .isMultipart(true);
@@ -431,7 +431,7 @@ public class ReserveFundDetailsActivity extends BaseActivityMvp {
      */
     private void PprpurcgaseLogin(int status, String reasons) {
 
-        PostRequest postRequest = (PostRequest) OkGo.post("https://www.server.example/api/reserveapprove").tag(this)
+        PostRequest postRequest = OkGo.post("https://www.server.example/api/reserveapprove").tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", "" + id)
                 .params("status", "" + status)

@@ -26,7 +26,6 @@ import com.example.dell.zfqy.Utils.WeekCalendarView;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -188,11 +187,11 @@ public class ScheduleActivity extends BaseActivityMvp implements WeekCalendarVie
     private void SendImages() {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
-        ((PostRequest) OkGo.post("https://www.app-backend.example/api/listschedule")
+        OkGo.post("https://www.app-backend.example/api/listschedule")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("start_time", StartData, new boolean[0])
-                .isMultipart(true))
+                .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -218,7 +217,7 @@ public class ScheduleActivity extends BaseActivityMvp implements WeekCalendarVie
 
                                         Intent intent5 = new Intent(ScheduleActivity.this,ScheduleDetailsActivity.class);
                                         Bundle bundle5 = new Bundle();
-                                        bundle5.putString("id",""+((SchedulBean.InfoBean) meet.getInfo().get(position)).getId());
+                                        bundle5.putString("id",""+meet.getInfo().get(position).getId());
                                         intent5.putExtras(bundle5);
                                         startActivity(intent5);
 

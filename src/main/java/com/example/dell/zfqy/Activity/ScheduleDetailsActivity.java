@@ -21,7 +21,6 @@ import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -119,11 +118,11 @@ public class ScheduleDetailsActivity extends BaseActivityMvp {
     }
 
     private void SendImages() {
-        ((PostRequest) OkGo.post("https://www.app-backend.example/api/scheduledet")
+        OkGo.post("https://www.app-backend.example/api/scheduledet")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id, new boolean[0])
-                .isMultipart(true))
+                .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -164,11 +163,11 @@ public class ScheduleDetailsActivity extends BaseActivityMvp {
 
     }
     private void DelImages() {
-        ((PostRequest) OkGo.post("https://www.app-backend.example/api/delschedule")
+        OkGo.post("https://www.app-backend.example/api/delschedule")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("id", id, new boolean[0])
-                .isMultipart(true))
+                .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -23,7 +23,6 @@ import com.example.dell.zfqy.Utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,10 +99,10 @@ public class ScoreManagementActvity extends BaseActivityMvp {
         SendImages();
     }
     private void SendImages() {
-        ((PostRequest) OkGo.post("https://www.app-backend.example/api/scoresplist")
+        OkGo.post("https://www.app-backend.example/api/scoresplist")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
-                .isMultipart(true))
+                .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -128,7 +127,7 @@ public class ScoreManagementActvity extends BaseActivityMvp {
 
                                         Intent intent5 = new Intent(ScoreManagementActvity.this,SuperiorRatingDetailsActivity.class);
                                         Bundle bundle5 = new Bundle();
-                                        bundle5.putString("id",""+((GradingApprovalBean.InfoBean) meet.getInfo().get(position)).getId());
+                                        bundle5.putString("id",""+meet.getInfo().get(position).getId());
                                         intent5.putExtras(bundle5);
                                         startActivity(intent5);
 

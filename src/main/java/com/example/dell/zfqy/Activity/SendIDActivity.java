@@ -292,7 +292,7 @@ public class SendIDActivity extends BaseActivityMvp {
             //获取对话框当前的参值
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
             // 宽度
-            p.width = (int) (width - 200);
+            p.width = width - 200;
             dialog.getWindow().setAttributes(p);//设置生效
             //设置显示位置
             dialogWindow.setGravity(Gravity.BOTTOM);
