@@ -190,7 +190,7 @@ public class ScheduleActivity extends BaseActivityMvp implements WeekCalendarVie
         OkGo.post("https://www.app-backend.example/api/listschedule")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("start_time", StartData, new boolean[0])
+                .params("start_time", StartData)
                 .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override

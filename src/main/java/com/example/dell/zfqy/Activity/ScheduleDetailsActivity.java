@@ -121,7 +121,7 @@ public class ScheduleDetailsActivity extends BaseActivityMvp {
         OkGo.post("https://www.app-backend.example/api/scheduledet")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("id", id, new boolean[0])
+                .params("id", id)
                 .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
@@ -166,7 +166,7 @@ public class ScheduleDetailsActivity extends BaseActivityMvp {
         OkGo.post("https://www.app-backend.example/api/delschedule")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
-                .params("id", id, new boolean[0])
+                .params("id", id)
                 .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
