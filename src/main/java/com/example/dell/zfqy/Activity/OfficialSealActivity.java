@@ -260,7 +260,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 }
                 break;
             case R.id.choosePhoto:
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent6 = new Intent(Intent.ACTION_PICK, null);
                     intent6.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent6, 1);
@@ -318,7 +318,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent7 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //创建图片
                         imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head" + System.currentTimeMillis() + ".jpg"));
                         intent7.putExtra(MediaStore.EXTRA_OUTPUT, imgUri); //保存指定路径
@@ -757,7 +757,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         //用于保存调用相机拍照后所生成的文件
         long data = System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(), "monver" + data + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {//如果Android版本大于7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果Android版本大于7.0
             photoUri = FileProvider.getUriForFile(
                     this, //context上下文
                     "com.example.dell.zfqy.FileProvider",//「applicationId.fileprovider」

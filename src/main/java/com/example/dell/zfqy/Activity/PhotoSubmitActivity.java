@@ -179,7 +179,7 @@ public abstract class PhotoSubmitActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
@@ -366,7 +366,7 @@ public abstract class PhotoSubmitActivity extends BaseActivityMvp {
     public void OpenPhone() {
         long xx = System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(), TAG + xx + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this,
                     "com.example.dell.zfqy.FileProvider", outputImage);
         } else {

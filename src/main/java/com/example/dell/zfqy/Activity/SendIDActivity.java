@@ -130,7 +130,7 @@ public class SendIDActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 1);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {//7.0以下
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//7.0以下
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head.jpg"));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
@@ -141,7 +141,7 @@ public class SendIDActivity extends BaseActivityMvp {
                 }
                 break;
             case R.id.choosePhoto:
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent6 = new Intent(Intent.ACTION_PICK, null);
                     intent6.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent6, 1);
@@ -311,7 +311,7 @@ public class SendIDActivity extends BaseActivityMvp {
 
     public void OpenPhone() {
         outputImage = new File(getExternalCacheDir(), "output_image.jpg");//创建File对象，用于存储拍完照后的图片；
-        if (Build.VERSION.SDK_INT >= 24) {//安卓7.0以上访问沙盒的方式
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//安卓7.0以上访问沙盒的方式
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {
             photoUri = Uri.fromFile(outputImage);//将File对象转换成Uri对象
