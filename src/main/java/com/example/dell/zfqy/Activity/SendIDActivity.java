@@ -122,12 +122,12 @@ public class SendIDActivity extends BaseActivityMvp {
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ActivityCompat.requestPermissions(SendIDActivity.this, new String[]{android.Manifest.permission.CAMERA}, 1);
+                                        ActivityCompat.requestPermissions(SendIDActivity.this, new String[]{android.Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                                     }
                                 })
                                 .show();
                     } else {
-                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, 1);
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//7.0以下
