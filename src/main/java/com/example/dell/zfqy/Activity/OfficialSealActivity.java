@@ -501,7 +501,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                                     FruitAdapter adapter = new FruitAdapter(approverlist);
                                     rv.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
-                                    // This second join overwrites the level list joined at 438, so
+                                    // This second join overwrites the level list joined above, so
                                     // type, sent as appr_id, is the comma-joined approver ids. For
                                     // example, ids 12 and 15 give "12,15".
                                     type = TextUtils.join(",", approverpidlist);
