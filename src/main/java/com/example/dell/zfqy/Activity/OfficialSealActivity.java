@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -826,7 +827,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
             // The wheel takes a third of the screen height captured in initView. For example, 1920
             // px gives 640 px.
             picker.setHeight(height / 3);
-            picker.setSelectedTextColor(0xFF000000);
+            picker.setSelectedTextColor(Color.BLACK);
             picker.setUnSelectedTextColor(getResources().getColor(R.color.home_activity));
             picker.setOnSingleWheelListener(new OnSingleWheelListener() {
                 @Override
