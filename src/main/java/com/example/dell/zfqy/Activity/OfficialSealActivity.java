@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -260,7 +261,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                 }
                 break;
             case R.id.choosePhoto:
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent6 = new Intent(Intent.ACTION_PICK, null);
                     intent6.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent6, 1);
@@ -318,7 +319,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent7 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); //创建图片
                         imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head" + System.currentTimeMillis() + ".jpg"));
                         intent7.putExtra(MediaStore.EXTRA_OUTPUT, imgUri); //保存指定路径
@@ -444,7 +445,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
             // The sheet is 200 px narrower than the screen. For example, a 1080 px wide display
             // gives an 880 px dialog.
             params.width = width - 200;
-            dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params); //设置对话框参数
+            dialog.getWindow().setAttributes(params); //设置对话框参数
             dialogWindow.setGravity(Gravity.BOTTOM);//设置对话框的位置
 
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -501,7 +502,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
                                     FruitAdapter adapter = new FruitAdapter(approverlist);
                                     rv.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
-                                    // This second join overwrites the level list joined at 438, so
+                                    // This second join overwrites the level list joined above, so
                                     // type, sent as appr_id, is the comma-joined approver ids. For
                                     // example, ids 12 and 15 give "12,15".
                                     type = TextUtils.join(",", approverpidlist);
@@ -757,7 +758,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
         //用于保存调用相机拍照后所生成的文件
         long data = System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(), "monver" + data + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {//如果Android版本大于7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果Android版本大于7.0
             photoUri = FileProvider.getUriForFile(
                     this, //context上下文
                     "com.example.dell.zfqy.FileProvider",//「applicationId.fileprovider」
@@ -826,7 +827,7 @@ public class OfficialSealActivity extends BaseActivityMvp {
             // The wheel takes a third of the screen height captured in initView. For example, 1920
             // px gives 640 px.
             picker.setHeight(height / 3);
-            picker.setSelectedTextColor(0xFF000000);
+            picker.setSelectedTextColor(Color.BLACK);
             picker.setUnSelectedTextColor(getResources().getColor(R.color.home_activity));
             picker.setOnSingleWheelListener(new OnSingleWheelListener() {
                 @Override
