@@ -51,8 +51,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.achievments_add, parent, false);
-        final RecyclerView.ViewHolder holder = new ItemHolder(itemView);
-        return holder;
+        return new ItemHolder(itemView);
     }
 
     @Override

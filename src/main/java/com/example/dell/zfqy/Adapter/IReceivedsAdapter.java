@@ -38,9 +38,7 @@ public class IReceivedsAdapter extends RecyclerView.Adapter implements View.OnCl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mysend_listview1_add, viewGroup, false);
 
-        ItemHolder vh = new ItemHolder(view);
-
-        return vh;
+        return new ItemHolder(view);
     }
 
     /**

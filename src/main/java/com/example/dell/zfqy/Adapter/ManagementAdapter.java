@@ -33,8 +33,7 @@ public class ManagementAdapter extends RecyclerView.Adapter implements View.OnCl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.management_listview_add, viewGroup, false);
-        ItemHolder vh = new ItemHolder(view);
-        return vh;
+        return new ItemHolder(view);
     }
 
 
