@@ -91,7 +91,7 @@ public class IReceivedsAdapter extends RecyclerView.Adapter implements View.OnCl
         }
 
         if (dataList.isEmpty()) {
-            super.onBindViewHolder(viewHolder, i, (List) dataList);
+            super.onBindViewHolder(viewHolder, i, dataList);
             notifyItemChanged(i);
         } else {
             // type picks the label in tv2 and what tv5/tv6 show. Types 0, 2, 3 and 5 show the end

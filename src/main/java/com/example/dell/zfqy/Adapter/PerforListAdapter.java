@@ -63,7 +63,7 @@ public class PerforListAdapter extends RecyclerView.Adapter implements View.OnCl
         itemHolder.itemView.setTag(position);
         itemHolder.tvPractise.setTag(position);
         if (dataList.isEmpty()) {
-            super.onBindViewHolder(holder, position, (List) dataList);
+            super.onBindViewHolder(holder, position, dataList);
             notifyItemChanged(position);
         } else {
             // Type 0 is labelled as a key indicator and every other type as a work indicator. The

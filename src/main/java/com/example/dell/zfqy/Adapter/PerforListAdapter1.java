@@ -63,7 +63,7 @@ public class PerforListAdapter1 extends RecyclerView.Adapter implements View.OnC
         itemHolder.itemView.setTag(position);
         itemHolder.tvPractise.setTag(position);
         if (dataList.isEmpty()) {
-            super.onBindViewHolder(holder, position, (List) dataList);
+            super.onBindViewHolder(holder, position, dataList);
             notifyItemChanged(position);
         } else {
             // Type 0 rows are labelled as key indicators and all other types as work indicators.

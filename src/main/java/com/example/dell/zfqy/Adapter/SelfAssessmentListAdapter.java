@@ -73,7 +73,7 @@ public class SelfAssessmentListAdapter extends RecyclerView.Adapter implements V
         // number.
         itemHolder.tv5.setTag(position);
         if (dataList.isEmpty()) {
-            super.onBindViewHolder(holder, position, (List) dataList);
+            super.onBindViewHolder(holder, position, dataList);
             notifyItemChanged(position);
         } else {
             if (dataList.get(position).getType() == 0) {

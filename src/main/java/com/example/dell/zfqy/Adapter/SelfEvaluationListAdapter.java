@@ -77,7 +77,7 @@ public class SelfEvaluationListAdapter
         itemHolder.tvPractise.setTag(position);
 
         if (dataList.isEmpty()) {
-            super.onBindViewHolder(holder, position, (List) dataList);
+            super.onBindViewHolder(holder, position, dataList);
             notifyItemChanged(position);
         } else {
 

@@ -69,7 +69,7 @@ public class ToBeAuditedAdapter extends RecyclerView.Adapter implements View.OnC
         itemHolder.itemView.setTag(position);
         itemHolder.tvPractise.setTag(position);
         if (dataList.isEmpty()) {
-            super.onBindViewHolder(holder, position, (List) dataList);
+            super.onBindViewHolder(holder, position, dataList);
             notifyItemChanged(position);
         } else {
             // Only the fields set in the branch below change with the type. A type outside 0 to 10
