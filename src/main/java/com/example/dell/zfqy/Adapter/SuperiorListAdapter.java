@@ -177,16 +177,16 @@ public class SuperiorListAdapter extends RecyclerView.Adapter implements View.On
     }
 
 
-    // i: item position; position: which edit field (1 = tv2, 2 = tv3, 3 = tv4)
+    // position: item position; index: which edit field (1 = tv2, 2 = tv3, 3 = tv4)
     class TextSwitcher implements TextWatcher {
         private final ItemHolder itemHolder;
+        private final int index;
         private final int position;
-        private final int i;
 
-        public TextSwitcher(ItemHolder itemHolder,int i,int position) {
+        public TextSwitcher(ItemHolder itemHolder,int position,int index) {
             this.itemHolder = itemHolder;
+            this.index = index;
             this.position = position;
-            this.i = i;
         }
 
         @Override
@@ -203,14 +203,14 @@ public class SuperiorListAdapter extends RecyclerView.Adapter implements View.On
             // cast throws on the first text change.
             SaveEditListener editListener = (SaveEditListener) context;
             if (s != null){
-                if (position == 1){
-                    // The row comes from the field's tag, not the captured i, so a recycled holder
-                    // reports the row it shows now.
-                    editListener.SavedEdit(Integer.parseInt(itemHolder.tv2.getTag().toString()), s.toString(),position);
-                }else if (position == 2){
-                    editListener.SavedEdit(Integer.parseInt(itemHolder.tv3.getTag().toString()), s.toString(),position);
-                }else if (position == 3){
-                    editListener.SavedEdit(Integer.parseInt(itemHolder.tv4.getTag().toString()), s.toString(),position);
+                if (index == 1){
+                    // The row comes from the field's tag, not the captured position, so a recycled
+                    // holder reports the row it shows now.
+                    editListener.SavedEdit(Integer.parseInt(itemHolder.tv2.getTag().toString()), s.toString(),index);
+                }else if (index == 2){
+                    editListener.SavedEdit(Integer.parseInt(itemHolder.tv3.getTag().toString()), s.toString(),index);
+                }else if (index == 3){
+                    editListener.SavedEdit(Integer.parseInt(itemHolder.tv4.getTag().toString()), s.toString(),index);
                 }
             }
         }

@@ -172,16 +172,16 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
     }
 
 
-    // i: item position; position: which edit field (1 = tv5)
+    // position: item position; index: which edit field (1 = tv5)
     class TextSwitcher implements TextWatcher {
         private final ItemHolder itemHolder;
+        private final int index;
         private final int position;
-        private final int i;
 
-        public TextSwitcher(ItemHolder itemHolder,int i,int position) {
+        public TextSwitcher(ItemHolder itemHolder,int position,int index) {
             this.itemHolder = itemHolder;
+            this.index = index;
             this.position = position;
-            this.i = i;
         }
 
         @Override
@@ -198,13 +198,13 @@ public class SuperiorScoreListAdapter extends RecyclerView.Adapter implements Vi
             // cast throws on the first text change.
             SaveEditListener editListener = (SaveEditListener) context;
             if (s != null){
-                if (position == 1){
-                   // The id comes from the row this watcher was created for (i), while the
-                   // reported position comes from the field's current tag.
-                   String id = dataList.get(i).getId()+"";
-                    editListener.SavedEdit(Integer.parseInt(itemHolder.tv5.getTag().toString()), s.toString(),position,id);
-                }else if (position == 2){
-                }else if (position == 3){
+                if (index == 1){
+                   // The id comes from the row this watcher was created for (position), while
+                   // the reported position comes from the field's current tag.
+                   String id = dataList.get(position).getId()+"";
+                    editListener.SavedEdit(Integer.parseInt(itemHolder.tv5.getTag().toString()), s.toString(),index,id);
+                }else if (index == 2){
+                }else if (index == 3){
                 }
             }
         }
