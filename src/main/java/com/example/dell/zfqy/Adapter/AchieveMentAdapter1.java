@@ -108,7 +108,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     // 定义个回调接口
     public interface OnRecyclerViewItemClickListener {
         //点击事件
-        void onClick(View view, ViewName viewName, int type);
+        void onClick(View view, ViewName viewName, int position);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -138,11 +138,11 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
 
     @Override
     public void onClick(View v) {
-        int type = (int) v.getTag();
+        int position = (int) v.getTag();
         if (mOnItemClickListener != null) {
             switch (v.getId()) {
                 case R.id.tv7:
-                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, type);
+                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, position);
                     break;
                 default:
                     break;

@@ -189,7 +189,7 @@ public class AuditedAdapter extends RecyclerView.Adapter implements View.OnClick
     // 定义个回调接口
     public interface OnRecyclerViewItemClickListener {
         //点击事件
-        void onClick(View view, ViewName viewName, int type);
+        void onClick(View view, ViewName viewName, int position);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -241,11 +241,11 @@ public class AuditedAdapter extends RecyclerView.Adapter implements View.OnClick
     public void onClick(View v) {
         // The tag is read before the listener check, so an untagged view throws even when no
         // listener is set.
-        int type = (int) v.getTag();
+        int position = (int) v.getTag();
         if (mOnItemClickListener != null) {
             switch (v.getId()) {
                 case R.id.ckxq:
-                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, type);
+                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, position);
                     break;
                 default:
                     break;

@@ -121,7 +121,7 @@ public class GradingApprovalAdapter extends RecyclerView.Adapter implements View
     // 定义个回调接口
     public interface OnRecyclerViewItemClickListener {
         //点击事件
-        void onClick(View view, ViewName viewName, int type);
+        void onClick(View view, ViewName viewName, int position);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -168,11 +168,11 @@ public class GradingApprovalAdapter extends RecyclerView.Adapter implements View
     @Override
     public void onClick(View v) {
         // This unboxing throws if the clicked view has no tag, even when no listener is set.
-        int type = (int) v.getTag();
+        int position = (int) v.getTag();
         if (mOnItemClickListener != null) {
             switch (v.getId()) {
                 case R.id.ckxq:
-                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, type);
+                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, position);
                     break;
 
                 default:
