@@ -29,7 +29,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     int l = 0;
     int location = 0;
     private ItemHolder itemHolder;
-    private final int dataList; //数量
+    private final int count; //数量
     private Activity context;
     private final HashMap<String, String> data;
     public enum ViewName {
@@ -38,12 +38,12 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     }
 
     /**
-     * list is the row count and cannot change later. The activity must implement SaveEditListener,
-     * because every text edit casts it to that interface.
+     * count is the row count and cannot change later. The activity must implement
+     * SaveEditListener, because every text edit casts it to that interface.
      */
-    public AchieveMentAdapter1(Activity activity, int list, HashMap<String,String> data,ArrayList<String> lists) {
+    public AchieveMentAdapter1(Activity activity, int count, HashMap<String,String> data,ArrayList<String> lists) {
         this.context = activity;
-        dataList = list;
+        this.count = count;
         this.data = data;
         this.lists = lists;
     }
@@ -96,7 +96,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
      */
     @Override
     public int getItemCount() {
-        return dataList;
+        return count;
     }
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
