@@ -29,7 +29,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     int l = 0;
     int location = 0;
     private ItemHolder itemHolder;
-    private final int dataList; //数量
+    private final int count; //数量
     private Activity context;
     private final HashMap<String, String> data;
     public enum ViewName {
@@ -38,12 +38,12 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     }
 
     /**
-     * list is the row count and cannot change later. The activity must implement SaveEditListener,
-     * because every text edit casts it to that interface.
+     * count is the row count and cannot change later. The activity must implement
+     * SaveEditListener, because every text edit casts it to that interface.
      */
-    public AchieveMentAdapter1(Activity activity, int list, HashMap<String,String> data,ArrayList<String> lists) {
+    public AchieveMentAdapter1(Activity activity, int count, HashMap<String,String> data,ArrayList<String> lists) {
         this.context = activity;
-        dataList = list;
+        this.count = count;
         this.data = data;
         this.lists = lists;
     }
@@ -51,8 +51,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.achievments_add, parent, false);
-        final RecyclerView.ViewHolder holder = new ItemHolder(itemView);
-        return holder;
+        return new ItemHolder(itemView);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
      */
     @Override
     public int getItemCount() {
-        return dataList;
+        return count;
     }
 
     private OnRecyclerViewItemClickListener mOnItemClickListener = null;
@@ -109,7 +108,7 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
     // 定义个回调接口
     public interface OnRecyclerViewItemClickListener {
         //点击事件
-        void onClick(View view, ViewName viewName, int type);
+        void onClick(View view, ViewName viewName, int position);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -139,11 +138,11 @@ public class AchieveMentAdapter1 extends RecyclerView.Adapter implements View.On
 
     @Override
     public void onClick(View v) {
-        int type = (int) v.getTag();
+        int position = (int) v.getTag();
         if (mOnItemClickListener != null) {
             switch (v.getId()) {
                 case R.id.tv7:
-                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, type);
+                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, position);
                     break;
                 default:
                     break;

@@ -41,8 +41,7 @@ public class GradingApprovalAdapter extends RecyclerView.Adapter implements View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gradingapproval_listview_add, parent, false);
-        final RecyclerView.ViewHolder holder = new ItemHolder(itemView);
-        return holder;
+        return new ItemHolder(itemView);
     }
 
     @Override
@@ -122,7 +121,7 @@ public class GradingApprovalAdapter extends RecyclerView.Adapter implements View
     // 定义个回调接口
     public interface OnRecyclerViewItemClickListener {
         //点击事件
-        void onClick(View view, ViewName viewName, int type);
+        void onClick(View view, ViewName viewName, int position);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {
@@ -169,11 +168,11 @@ public class GradingApprovalAdapter extends RecyclerView.Adapter implements View
     @Override
     public void onClick(View v) {
         // This unboxing throws if the clicked view has no tag, even when no listener is set.
-        int type = (int) v.getTag();
+        int position = (int) v.getTag();
         if (mOnItemClickListener != null) {
             switch (v.getId()) {
                 case R.id.ckxq:
-                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, type);
+                    mOnItemClickListener.onClick(v, ViewName.PRACTISE, position);
                     break;
 
                 default:

@@ -38,9 +38,7 @@ public class IReceivedsAdapter extends RecyclerView.Adapter implements View.OnCl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mysend_listview1_add, viewGroup, false);
 
-        ItemHolder vh = new ItemHolder(view);
-
-        return vh;
+        return new ItemHolder(view);
     }
 
     /**
@@ -93,7 +91,7 @@ public class IReceivedsAdapter extends RecyclerView.Adapter implements View.OnCl
         }
 
         if (dataList.isEmpty()) {
-            super.onBindViewHolder(viewHolder, i, (List) dataList);
+            super.onBindViewHolder(viewHolder, i, dataList);
             notifyItemChanged(i);
         } else {
             // type picks the label in tv2 and what tv5/tv6 show. Types 0, 2, 3 and 5 show the end
