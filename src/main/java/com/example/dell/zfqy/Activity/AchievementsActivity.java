@@ -287,14 +287,14 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
     public void SendImage() {
         // jxdate comes from the month picker, zhib is the JSON text of jsonArray, cc_userids is
         // the joined cc ids in type1, and approval_id is the joined approver ids in type.
-        PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://www.company.example/api/addjx")
+        PostRequest post = OkGo.<String>post("https://www.company.example/api/addjx")
                 .tag(this)
                 .isMultipart(true)
                 .headers("Authorization","Bearer "+ App_token)
                 .params("jxdate", Mydata)
                 .params("zhib", "" + jsonArray)
-                .params("cc_userids", "" + type1))
-                .params("users_id", "" + UserId))
+                .params("cc_userids", "" + type1)
+                .params("users_id", "" + UserId)
                 .params("approval_id", "" + type);
         post.execute(new StringCallback() {
             @Override
@@ -334,7 +334,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
 
     //----审批人
     private void SendImages() {
-        PostRequest post = (PostRequest) OkGo.<String>post("https://www.company.example/api/approvaluser")
+        PostRequest post = OkGo.<String>post("https://www.company.example/api/approvaluser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .params("type_id","10")
@@ -393,7 +393,7 @@ public class AchievementsActivity extends BaseActivityMvp implements AchieveMent
      * 查询抄送人列表
      */
     private void SendImages(int num) {
-        PostRequest post = (PostRequest) OkGo.<String>post("https://www.company.example/api/ccuser")
+        PostRequest post = OkGo.<String>post("https://www.company.example/api/ccuser")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)
                 .isMultipart(true);

@@ -220,7 +220,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
      * 下载附件
      */
     private void downLoad(String url, String destFileDir, String destFileName) {
-        GetRequest request = (GetRequest) OkGo.get(url)
+        GetRequest request = OkGo.get(url)
                 .tag(this);
         request.execute(new FileCallback() {
             @Override
@@ -271,11 +271,11 @@ public class ContractDetailsActivity extends BaseActivityMvp {
     private void SendImages() {
         cateList.clear();
         footlist.clear();
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://www.server.example/api/contractdetail")
+        PostRequest request = OkGo.post("https://www.server.example/api/contractdetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
                 .params("id", "" + id, new boolean[0])
-                .isMultipart(true));
+                .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -443,11 +443,11 @@ public class ContractDetailsActivity extends BaseActivityMvp {
      * 催办
      */
     private void UrgeLogin() {
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://www.server.example/api/contracturge")
+        PostRequest request = OkGo.post("https://www.server.example/api/contracturge")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
                 .params("id", "" + id, new boolean[0])
-                .isMultipart(true));
+                .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -485,11 +485,11 @@ public class ContractDetailsActivity extends BaseActivityMvp {
      * 撤销
      */
     private void RevokeLogin() {
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://www.server.example/api/contractrevoke")
+        PostRequest request = OkGo.post("https://www.server.example/api/contractrevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
                 .params("id", "" + id, new boolean[0])
-                .isMultipart(true));
+                .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -526,13 +526,13 @@ public class ContractDetailsActivity extends BaseActivityMvp {
      * 批准 / 拒绝
      */
     private void ApprcontractLogin(int status, String reason) {
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://www.server.example/api/apprcontract")
+        PostRequest request = OkGo.post("https://www.server.example/api/apprcontract")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
                 .params("id", "" + id, new boolean[0])
                 .params("status", "" + status, new boolean[0])
                 .params("reason", "" + reason, new boolean[0])
-                .isMultipart(true));
+                .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -83,9 +83,9 @@ public class IReceivedActvity extends BaseActivityMvp {
         footlist    = new ArrayList<>();
         gson        = new Gson();
         perferncesUtils = new SharedPreferencesUtil(this);
-        App_token   = (String) perferncesUtils.getValue("App_token", "");
-        UserId      = (String) perferncesUtils.getValue("UserId", "");
-        Username    = (String) perferncesUtils.getValue("Username", "");
+        App_token   = perferncesUtils.getValue("App_token", "");
+        UserId      = perferncesUtils.getValue("UserId", "");
+        Username    = perferncesUtils.getValue("Username", "");
         setting=(RelativeLayout) findViewById(R.id.setting);
         rv=(RecyclerView) findViewById(R.id.rv);
         SendImages();
