@@ -614,7 +614,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
     private void SendImages() {
         // The token read from preferences in initView is sent as a Bearer header, so initView must
         // run before this call.
-        PostRequest req = OkGo.post("https://www.office-portal.example/api/approvaluser").tag(this).headers("Authorization", "Bearer "+ App_token).params("type_id", "9", new boolean[0]);
+        PostRequest req = OkGo.post("https://www.office-portal.example/api/approvaluser").tag(this).headers("Authorization", "Bearer "+ App_token).params("type_id", "9");
         //设置参数传递
         req.isMultipart(true).execute(new StringCallback() {
             @Override
@@ -678,15 +678,15 @@ public class BusinessTravelActivity extends BaseActivityMvp {
         if (Myfiles == null) {
             String urls = "https://www.office-portal.example/api/businesstravel";
             PostRequest req = OkGo.post(urls).tag(this).isMultipart(true).headers("Authorization", "Bearer " + App_token)
-                    .params("vehicle", parameter6, new boolean[0])//交通工具
-                    .params("departure_city", parameter7, new boolean[0])//出发地
-                    .params("destination_city", parameter9, new boolean[0])//目的地
-                    .params("users_id", UserId, new boolean[0])
-                    .params("start_time",""+StartData, new boolean[0])//开始时间
-                    .params("end_time", ""+EndData, new boolean[0])
-                    .params("duration", parameter4, new boolean[0])//时长
-                    .params("reason",parameter5, new boolean[0])//事由
-                    .params("approval_id", "" + type, new boolean[0]);//逗号分割审批人ID
+                    .params("vehicle", parameter6)//交通工具
+                    .params("departure_city", parameter7)//出发地
+                    .params("destination_city", parameter9)//目的地
+                    .params("users_id", UserId)
+                    .params("start_time",""+StartData)//开始时间
+                    .params("end_time", ""+EndData)
+                    .params("duration", parameter4)//时长
+                    .params("reason",parameter5)//事由
+                    .params("approval_id", "" + type);//逗号分割审批人ID
             req.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -723,15 +723,15 @@ public class BusinessTravelActivity extends BaseActivityMvp {
         } else {
             String urls = "https://www.office-portal.example/api/businesstravel";
             PostRequest req = OkGo.post(urls).tag(this).isMultipart(true).headers("Authorization", "Bearer " + App_token)
-                    .params("vehicle", parameter6, new boolean[0])//交通工具
-                    .params("departure_city", parameter7, new boolean[0])//出发地
-                    .params("destination_city", parameter9, new boolean[0])//目的地
-                    .params("users_id", UserId, new boolean[0])
-                    .params("start_time",""+StartData, new boolean[0])//开始时间
-                    .params("end_time", ""+EndData, new boolean[0])
-                    .params("duration", parameter4, new boolean[0])//时长
-                    .params("reason",parameter5, new boolean[0])//事由
-                    .params("approval_id", "" + type, new boolean[0])//逗号分割审批人ID
+                    .params("vehicle", parameter6)//交通工具
+                    .params("departure_city", parameter7)//出发地
+                    .params("destination_city", parameter9)//目的地
+                    .params("users_id", UserId)
+                    .params("start_time",""+StartData)//开始时间
+                    .params("end_time", ""+EndData)
+                    .params("duration", parameter4)//时长
+                    .params("reason",parameter5)//事由
+                    .params("approval_id", "" + type)//逗号分割审批人ID
                     .addFileParams("mypic[]", Myfiles);//图片
             req.execute(new StringCallback() {
                 @Override

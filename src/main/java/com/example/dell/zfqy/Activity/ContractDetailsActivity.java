@@ -274,7 +274,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
         PostRequest request = OkGo.post("https://www.server.example/api/contractdetail")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
-                .params("id", "" + id, new boolean[0])
+                .params("id", "" + id)
                 .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
@@ -446,7 +446,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
         PostRequest request = OkGo.post("https://www.server.example/api/contracturge")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
-                .params("id", "" + id, new boolean[0])
+                .params("id", "" + id)
                 .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
@@ -488,7 +488,7 @@ public class ContractDetailsActivity extends BaseActivityMvp {
         PostRequest request = OkGo.post("https://www.server.example/api/contractrevoke")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
-                .params("id", "" + id, new boolean[0])
+                .params("id", "" + id)
                 .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
@@ -529,9 +529,9 @@ public class ContractDetailsActivity extends BaseActivityMvp {
         PostRequest request = OkGo.post("https://www.server.example/api/apprcontract")
                 .tag(this)
                 .headers("Authorization", "Bearer " + App_token)//添加头
-                .params("id", "" + id, new boolean[0])
-                .params("status", "" + status, new boolean[0])
-                .params("reason", "" + reason, new boolean[0])
+                .params("id", "" + id)
+                .params("status", "" + status)
+                .params("reason", "" + reason)
                 .isMultipart(true);
         request.execute(new StringCallback() {
             @Override
