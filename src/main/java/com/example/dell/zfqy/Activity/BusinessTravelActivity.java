@@ -774,8 +774,8 @@ public class BusinessTravelActivity extends BaseActivityMvp {
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 2:
-                // -1 is Activity.RESULT_OK. A cancelled pick or capture adds nothing.
-                if (resultCode == -1) {
+                // A cancelled pick or capture adds nothing.
+                if (resultCode == RESULT_OK) {
                         Myfiless = getFileByUri.getFileByUris(imgUri, this);
                         rv1.setLayoutManager(layoutManager1);
                         // The preview list is capped at 5 entries. A sixth pick shows the limit
@@ -798,7 +798,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
             // This request code comes from the gallery pick in the choosePhoto branch. That flow
             // returns the picked image as data.getData(), so data must not be null here.
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                         Uri uri = data.getData();
                         Myfiless = getFileByUri.getFileByUris(uri, this);
                         rv1.setLayoutManager(layoutManager1);
@@ -821,7 +821,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                     // the camera wrote to, not from data, which can be null for EXTRA_OUTPUT
                     // captures.
                     case 3:
-                        if (resultCode == -1) {
+                        if (resultCode == RESULT_OK) {
                         Uri uris = Uri.fromFile(outputImage);
                         Myfiless = getFileByUri.getFileByUris(uris,this);
                         rv1.setLayoutManager(layoutManager1);

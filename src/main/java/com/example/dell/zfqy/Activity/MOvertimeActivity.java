@@ -610,7 +610,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1://相册
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     files = getFileByUri.getFileByUris(uri, this);
                     rv1.setLayoutManager(layoutManager1);
@@ -632,7 +632,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 break;
 
             case 2://相机
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     files = getFileByUri.getFileByUris(imgUri, this);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() >= 5) {
@@ -653,7 +653,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 break;
 
             case 3://Android7.0以上打开相机
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uris;
                     uris = Uri.fromFile(outputImage);
                     files = getFileByUri.getFileByUris(uris, this);
