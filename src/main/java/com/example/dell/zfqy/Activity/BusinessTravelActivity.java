@@ -211,7 +211,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
             // This case is reachable only after showTypeDialog has created dialog and registered
             // the listener, so dialog is non-null here.
             case R.id.choosePhoto:
-                if (Build.VERSION.SDK_INT < 24){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                     Intent intent=new Intent(Intent.ACTION_PICK,null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
                     startActivityForResult(intent, CAMERA_REQUEST_CODE);
@@ -257,7 +257,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                                 new String[]{Manifest.permission.CAMERA},CAMERA_REQUEST_CODE);
                     }
                 }else {
-                    if (Build.VERSION.SDK_INT < 24){
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // This branch only runs below API 24, where a plain file Uri may still be
                         // passed to the camera. Its result comes back with request code 2, not 3.
@@ -959,7 +959,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
         // the external cache directory.
         long radmin =System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(),"business"+ radmin +".jpg");
-        if (Build.VERSION.SDK_INT >=24){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.N){
             photoUri = FileProvider.getUriForFile(this,"com.example.dell.zfqy.FileProvider",outputImage);
         }else {
             photoUri = Uri.fromFile(outputImage);

@@ -126,7 +126,7 @@ public class GoOutActivity extends BaseActivityMvp {
             case R.id.choosePhoto:
                 // On API 24 and up, the picker opens only if write permission is already held.
                 // Otherwise only the permission request is made and the dialog stays open.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -166,7 +166,7 @@ public class GoOutActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imgUri = Uri.fromFile(new File(Environment
                                 .getExternalStorageDirectory(), "head" + System.currentTimeMillis() + ".jpg"));
@@ -750,7 +750,7 @@ public class GoOutActivity extends BaseActivityMvp {
         long xx = System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(), "goout" + xx + ".jpg");
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority string must match the FileProvider declared for this app, or
             // getUriForFile throws.
             photoUri = FileProvider.getUriForFile(GoOutActivity.this,

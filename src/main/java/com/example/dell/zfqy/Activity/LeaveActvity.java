@@ -253,7 +253,7 @@ public class LeaveActvity extends BaseActivityMvp {
             case R.id.choosePhoto:
                 // Below API 24 the gallery opens directly, while from 24 the write permission is
                 // checked again first. The result comes back with request code 1.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent1 = new Intent(Intent.ACTION_PICK, null);
                     intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent1, 1);
@@ -289,7 +289,7 @@ public class LeaveActvity extends BaseActivityMvp {
 
                 } else {
                     //这里是有权限的
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         imgUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "head" + System.currentTimeMillis() + ".jpg"));
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);
@@ -612,7 +612,7 @@ public class LeaveActvity extends BaseActivityMvp {
         long random = System.currentTimeMillis();
         //创建File对象,用于存储拍照后的图片
         outputImage = new File(getExternalCacheDir(), "leave" + random + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {
             photoUri = Uri.fromFile(outputImage);

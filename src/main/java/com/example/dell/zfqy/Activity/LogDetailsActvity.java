@@ -114,7 +114,7 @@ public class LogDetailsActvity extends BaseActivityMvp {
         String fileUrl = Uri.fromFile(f).toString();//获取文件路径
         String exten = MimeTypeMap.getFileExtensionFromUrl(fileUrl);//获取文件类型
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(exten);//获取mime类型
-        if(Build.VERSION.SDK_INT>=24){//判断Android版本是否是7.0以上
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){//判断Android版本是否是7.0以上
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //打开文件待加的一个flags
             Uri fileUri  = FileProvider.getUriForFile(context, "com.example.dell.zfqy.FileProvider", f);
             intent.setDataAndType(fileUri,type);

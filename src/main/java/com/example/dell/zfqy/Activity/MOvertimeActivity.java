@@ -176,7 +176,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         // 激活相机
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imgUri = Uri.fromFile(new File(Environment
@@ -191,7 +191,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 break;
 
             case R.id.choosePhoto:
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent = new Intent("android.intent.action.PICK", null);
                     intent.setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -684,7 +684,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
         // 创建File对象，用于存储拍照后的图片
         long randomNumber = System.currentTimeMillis();
         outputImage = new File(getExternalCacheDir(), "monver" + randomNumber + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {
             photoUri = Uri.fromFile(outputImage);
