@@ -195,9 +195,9 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                 try {
                     int permission = ActivityCompat.checkSelfPermission(BusinessTravelActivity.this,
                             "android.permission.WRITE_EXTERNAL_STORAGE");
-                    // 0 is PackageManager.PERMISSION_GRANTED. When the permission is missing, only
-                    // the request is made, and the photo dialog is not opened on this tap.
-                    if (permission != 0)
+                    // When the permission is missing, only the request is made, and the photo
+                    // dialog is not opened on this tap.
+                    if (permission != PackageManager.PERMISSION_GRANTED)
                     {
                         ActivityCompat.requestPermissions(BusinessTravelActivity.this,PERMISSIONS_STORAGE,REQUEST_EXTERNAL_STORAGE);
                     }else {
@@ -219,7 +219,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                 }else {
                     int permission = ActivityCompat.checkSelfPermission(BusinessTravelActivity.this,
                             "android.permission.WRITE_EXTERNAL_STORAGE");
-                    if (permission != 0)
+                    if (permission != PackageManager.PERMISSION_GRANTED)
                     {
                         ActivityCompat.requestPermissions(BusinessTravelActivity.this,PERMISSIONS_STORAGE,REQUEST_EXTERNAL_STORAGE);
                     }else
