@@ -138,7 +138,7 @@ public class GoOutActivity extends BaseActivityMvp {
                     int permissions = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissions != PackageManager.PERMISSION_GRANTED) {
                         // 没有写的权限，去申请写的权限，会弹出对话框
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         intent.setDataAndType(
@@ -217,7 +217,7 @@ public class GoOutActivity extends BaseActivityMvp {
                     int permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         // 没有写的权限，去申请写的权限，会弹出对话框
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         showTypeDialog();
                     }

@@ -280,11 +280,11 @@ public class LeaveActvity extends BaseActivityMvp {
                         new AlertDialog.Builder(this).setMessage("申请相机权限").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ActivityCompat.requestPermissions(LeaveActvity.this, new String[]{Manifest.permission.CAMERA}, 1);
+                                ActivityCompat.requestPermissions(LeaveActvity.this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                             }
                         }).show();
                     } else {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
 
                 } else {

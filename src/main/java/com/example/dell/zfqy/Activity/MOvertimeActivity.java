@@ -202,7 +202,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     int permissions = ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissions != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
 
                         Intent intent = new Intent("android.intent.action.PICK", null);
