@@ -96,7 +96,7 @@ public class MySendWeekActvity extends BaseActivityMvp {
         name=(TextView) findViewById(R.id.name);
         rv.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        rv.addItemDecoration(new LinearItemDecoration(this,1));
+        rv.addItemDecoration(new LinearItemDecoration(this, LinearLayoutManager.VERTICAL));
         rv.setLayoutManager(manager);
         // This is called from initView rather than onResume, so coming back from a detail screen
         // does not reload the list.
