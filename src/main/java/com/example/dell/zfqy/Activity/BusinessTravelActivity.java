@@ -957,8 +957,8 @@ public class BusinessTravelActivity extends BaseActivityMvp {
     {
         // The name takes the current time in milliseconds, so each shot gets a file of its own in
         // the external cache directory.
-        long radmin =System.currentTimeMillis();
-        outputImage = new File(getExternalCacheDir(),"business"+ radmin +".jpg");
+        long time =System.currentTimeMillis();
+        outputImage = new File(getExternalCacheDir(),"business"+ time +".jpg");
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.N){
             photoUri = FileProvider.getUriForFile(this,"com.example.dell.zfqy.FileProvider",outputImage);
         }else {

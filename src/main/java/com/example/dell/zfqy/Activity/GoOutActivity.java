@@ -747,8 +747,8 @@ public class GoOutActivity extends BaseActivityMvp {
     public void OpenPhone() {
         // The file name takes the current time in milliseconds, so each photo gets a file of its
         // own in the external cache directory.
-        long xx = System.currentTimeMillis();
-        outputImage = new File(getExternalCacheDir(), "goout" + xx + ".jpg");
+        long time = System.currentTimeMillis();
+        outputImage = new File(getExternalCacheDir(), "goout" + time + ".jpg");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority string must match the FileProvider declared for this app, or

@@ -609,9 +609,9 @@ public class LeaveActvity extends BaseActivityMvp {
 
     public void OpenPhone() {
         // The name takes the current time in milliseconds, so each photo gets a cache file of its own.
-        long random = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         //创建File对象,用于存储拍照后的图片
-        outputImage = new File(getExternalCacheDir(), "leave" + random + ".jpg");
+        outputImage = new File(getExternalCacheDir(), "leave" + time + ".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {

@@ -682,8 +682,8 @@ public class MOvertimeActivity extends BaseActivityMvp {
     //调用相机方法
     public void OpenPhone() {
         // 创建File对象，用于存储拍照后的图片
-        long randomNumber = System.currentTimeMillis();
-        outputImage = new File(getExternalCacheDir(), "monver" + randomNumber + ".jpg");
+        long time = System.currentTimeMillis();
+        outputImage = new File(getExternalCacheDir(), "monver" + time + ".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {
