@@ -157,9 +157,7 @@ public class DetailsProposalActivity extends BaseActivityMvp {
                 RevokeLogin();//撤销
                 break;
             case R.id.ll3:
-                int type = 1;
-                String Ji = "";
-                rovertimeLogin(type,Ji);
+                rovertimeLogin(1, "");
                 break;
             case R.id.ll4:
                 customDialog();//驳回
@@ -509,9 +507,8 @@ public class DetailsProposalActivity extends BaseActivityMvp {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                int type=2;
                 String reasons=tv_reason.getText().toString().trim();
-                rovertimeLogin(type,reasons);
+                rovertimeLogin(2,reasons);
             }
         });
 
