@@ -195,9 +195,9 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                 try {
                     int permission = ActivityCompat.checkSelfPermission(BusinessTravelActivity.this,
                             "android.permission.WRITE_EXTERNAL_STORAGE");
-                    // 0 is PackageManager.PERMISSION_GRANTED. When the permission is missing, only
-                    // the request is made, and the photo dialog is not opened on this tap.
-                    if (permission != 0)
+                    // When the permission is missing, only the request is made, and the photo
+                    // dialog is not opened on this tap.
+                    if (permission != PackageManager.PERMISSION_GRANTED)
                     {
                         ActivityCompat.requestPermissions(BusinessTravelActivity.this,PERMISSIONS_STORAGE,REQUEST_EXTERNAL_STORAGE);
                     }else {
@@ -211,7 +211,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
             // This case is reachable only after showTypeDialog has created dialog and registered
             // the listener, so dialog is non-null here.
             case R.id.choosePhoto:
-                if (Build.VERSION.SDK_INT < 24){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                     Intent intent=new Intent(Intent.ACTION_PICK,null);
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
                     startActivityForResult(intent, CAMERA_REQUEST_CODE);
@@ -219,7 +219,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                 }else {
                     int permission = ActivityCompat.checkSelfPermission(BusinessTravelActivity.this,
                             "android.permission.WRITE_EXTERNAL_STORAGE");
-                    if (permission != 0)
+                    if (permission != PackageManager.PERMISSION_GRANTED)
                     {
                         ActivityCompat.requestPermissions(BusinessTravelActivity.this,PERMISSIONS_STORAGE,REQUEST_EXTERNAL_STORAGE);
                     }else
@@ -257,7 +257,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                                 new String[]{Manifest.permission.CAMERA},CAMERA_REQUEST_CODE);
                     }
                 }else {
-                    if (Build.VERSION.SDK_INT < 24){
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // This branch only runs below API 24, where a plain file Uri may still be
                         // passed to the camera. Its result comes back with request code 2, not 3.
@@ -614,7 +614,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
     private void SendImages() {
         // The token read from preferences in initView is sent as a Bearer header, so initView must
         // run before this call.
-        PostRequest req = OkGo.post("https://www.office-portal.example/api/approvaluser").tag(this).headers("Authorization", "Bearer "+ App_token).params("type_id", "9", new boolean[0]);
+        PostRequest req = OkGo.post("https://www.office-portal.example/api/approvaluser").tag(this).headers("Authorization", "Bearer "+ App_token).params("type_id", "9");
         //设置参数传递
         req.isMultipart(true).execute(new StringCallback() {
             @Override
@@ -678,15 +678,15 @@ public class BusinessTravelActivity extends BaseActivityMvp {
         if (Myfiles == null) {
             String urls = "https://www.office-portal.example/api/businesstravel";
             PostRequest req = OkGo.post(urls).tag(this).isMultipart(true).headers("Authorization", "Bearer " + App_token)
-                    .params("vehicle", parameter6, new boolean[0])//交通工具
-                    .params("departure_city", parameter7, new boolean[0])//出发地
-                    .params("destination_city", parameter9, new boolean[0])//目的地
-                    .params("users_id", UserId, new boolean[0])
-                    .params("start_time",""+StartData, new boolean[0])//开始时间
-                    .params("end_time", ""+EndData, new boolean[0])
-                    .params("duration", parameter4, new boolean[0])//时长
-                    .params("reason",parameter5, new boolean[0])//事由
-                    .params("approval_id", "" + type, new boolean[0]);//逗号分割审批人ID
+                    .params("vehicle", parameter6)//交通工具
+                    .params("departure_city", parameter7)//出发地
+                    .params("destination_city", parameter9)//目的地
+                    .params("users_id", UserId)
+                    .params("start_time",""+StartData)//开始时间
+                    .params("end_time", ""+EndData)
+                    .params("duration", parameter4)//时长
+                    .params("reason",parameter5)//事由
+                    .params("approval_id", "" + type);//逗号分割审批人ID
             req.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -723,15 +723,15 @@ public class BusinessTravelActivity extends BaseActivityMvp {
         } else {
             String urls = "https://www.office-portal.example/api/businesstravel";
             PostRequest req = OkGo.post(urls).tag(this).isMultipart(true).headers("Authorization", "Bearer " + App_token)
-                    .params("vehicle", parameter6, new boolean[0])//交通工具
-                    .params("departure_city", parameter7, new boolean[0])//出发地
-                    .params("destination_city", parameter9, new boolean[0])//目的地
-                    .params("users_id", UserId, new boolean[0])
-                    .params("start_time",""+StartData, new boolean[0])//开始时间
-                    .params("end_time", ""+EndData, new boolean[0])
-                    .params("duration", parameter4, new boolean[0])//时长
-                    .params("reason",parameter5, new boolean[0])//事由
-                    .params("approval_id", "" + type, new boolean[0])//逗号分割审批人ID
+                    .params("vehicle", parameter6)//交通工具
+                    .params("departure_city", parameter7)//出发地
+                    .params("destination_city", parameter9)//目的地
+                    .params("users_id", UserId)
+                    .params("start_time",""+StartData)//开始时间
+                    .params("end_time", ""+EndData)
+                    .params("duration", parameter4)//时长
+                    .params("reason",parameter5)//事由
+                    .params("approval_id", "" + type)//逗号分割审批人ID
                     .addFileParams("mypic[]", Myfiles);//图片
             req.execute(new StringCallback() {
                 @Override
@@ -774,8 +774,8 @@ public class BusinessTravelActivity extends BaseActivityMvp {
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 2:
-                // -1 is Activity.RESULT_OK. A cancelled pick or capture adds nothing.
-                if (resultCode == -1) {
+                // A cancelled pick or capture adds nothing.
+                if (resultCode == RESULT_OK) {
                         Myfiless = getFileByUri.getFileByUris(imgUri, this);
                         rv1.setLayoutManager(layoutManager1);
                         // The preview list is capped at 5 entries. A sixth pick shows the limit
@@ -798,7 +798,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
             // This request code comes from the gallery pick in the choosePhoto branch. That flow
             // returns the picked image as data.getData(), so data must not be null here.
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                         Uri uri = data.getData();
                         Myfiless = getFileByUri.getFileByUris(uri, this);
                         rv1.setLayoutManager(layoutManager1);
@@ -821,7 +821,7 @@ public class BusinessTravelActivity extends BaseActivityMvp {
                     // the camera wrote to, not from data, which can be null for EXTRA_OUTPUT
                     // captures.
                     case 3:
-                        if (resultCode == -1) {
+                        if (resultCode == RESULT_OK) {
                         Uri uris = Uri.fromFile(outputImage);
                         Myfiless = getFileByUri.getFileByUris(uris,this);
                         rv1.setLayoutManager(layoutManager1);
@@ -957,9 +957,9 @@ public class BusinessTravelActivity extends BaseActivityMvp {
     {
         // The name takes the current time in milliseconds, so each shot gets a file of its own in
         // the external cache directory.
-        long radmin =System.currentTimeMillis();
-        outputImage = new File(getExternalCacheDir(),"business"+ radmin +".jpg");
-        if (Build.VERSION.SDK_INT >=24){
+        long time =System.currentTimeMillis();
+        outputImage = new File(getExternalCacheDir(),"business"+ time +".jpg");
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.N){
             photoUri = FileProvider.getUriForFile(this,"com.example.dell.zfqy.FileProvider",outputImage);
         }else {
             photoUri = Uri.fromFile(outputImage);

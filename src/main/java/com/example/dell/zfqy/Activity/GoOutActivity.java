@@ -126,7 +126,7 @@ public class GoOutActivity extends BaseActivityMvp {
             case R.id.choosePhoto:
                 // On API 24 and up, the picker opens only if write permission is already held.
                 // Otherwise only the permission request is made and the dialog stays open.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent = new Intent(Intent.ACTION_PICK, null);
                     intent.setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -138,7 +138,7 @@ public class GoOutActivity extends BaseActivityMvp {
                     int permissions = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissions != PackageManager.PERMISSION_GRANTED) {
                         // 没有写的权限，去申请写的权限，会弹出对话框
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_PICK, null);
                         intent.setDataAndType(
@@ -166,7 +166,7 @@ public class GoOutActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imgUri = Uri.fromFile(new File(Environment
                                 .getExternalStorageDirectory(), "head" + System.currentTimeMillis() + ".jpg"));
@@ -217,7 +217,7 @@ public class GoOutActivity extends BaseActivityMvp {
                     int permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         // 没有写的权限，去申请写的权限，会弹出对话框
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
                         showTypeDialog();
                     }
@@ -747,10 +747,10 @@ public class GoOutActivity extends BaseActivityMvp {
     public void OpenPhone() {
         // The file name takes the current time in milliseconds, so each photo gets a file of its
         // own in the external cache directory.
-        long xx = System.currentTimeMillis();
-        outputImage = new File(getExternalCacheDir(), "goout" + xx + ".jpg");
+        long time = System.currentTimeMillis();
+        outputImage = new File(getExternalCacheDir(), "goout" + time + ".jpg");
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority string must match the FileProvider declared for this app, or
             // getUriForFile throws.
             photoUri = FileProvider.getUriForFile(GoOutActivity.this,

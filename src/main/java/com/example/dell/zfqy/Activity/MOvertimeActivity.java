@@ -176,7 +176,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         // 激活相机
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         imgUri = Uri.fromFile(new File(Environment
@@ -191,7 +191,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 break;
 
             case R.id.choosePhoto:
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Intent intent = new Intent("android.intent.action.PICK", null);
                     intent.setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -202,7 +202,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                     int permissions = ActivityCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissions != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
+                        ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
                     } else {
 
                         Intent intent = new Intent("android.intent.action.PICK", null);
@@ -610,7 +610,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1://相册
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     files = getFileByUri.getFileByUris(uri, this);
                     rv1.setLayoutManager(layoutManager1);
@@ -632,7 +632,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 break;
 
             case 2://相机
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     files = getFileByUri.getFileByUris(imgUri, this);
                     rv1.setLayoutManager(layoutManager1);
                     if (Myapproverpslists.size() >= 5) {
@@ -653,7 +653,7 @@ public class MOvertimeActivity extends BaseActivityMvp {
                 break;
 
             case 3://Android7.0以上打开相机
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri uris;
                     uris = Uri.fromFile(outputImage);
                     files = getFileByUri.getFileByUris(uris, this);
@@ -682,9 +682,9 @@ public class MOvertimeActivity extends BaseActivityMvp {
     //调用相机方法
     public void OpenPhone() {
         // 创建File对象，用于存储拍照后的图片
-        long randomNumber = System.currentTimeMillis();
-        outputImage = new File(getExternalCacheDir(), "monver" + randomNumber + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        long time = System.currentTimeMillis();
+        outputImage = new File(getExternalCacheDir(), "monver" + time + ".jpg");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, "com.example.dell.zfqy.FileProvider", outputImage);
         } else {
             photoUri = Uri.fromFile(outputImage);
