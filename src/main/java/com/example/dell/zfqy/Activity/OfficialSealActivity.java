@@ -756,8 +756,8 @@ public class OfficialSealActivity extends BaseActivityMvp {
 
     public void OpenPhone() {
         //用于保存调用相机拍照后所生成的文件
-        long data = System.currentTimeMillis();
-        outputImage = new File(getExternalCacheDir(), "monver" + data + ".jpg");
+        long time = System.currentTimeMillis();
+        outputImage = new File(getExternalCacheDir(), "monver" + time + ".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果Android版本大于7.0
             photoUri = FileProvider.getUriForFile(
                     this, //context上下文

@@ -364,8 +364,8 @@ public abstract class PhotoSubmitActivity extends BaseActivityMvp {
      * 拍照
      */
     public void OpenPhone() {
-        long xx = System.currentTimeMillis();
-        outputImage = new File(getExternalCacheDir(), TAG + xx + ".jpg");
+        long time = System.currentTimeMillis();
+        outputImage = new File(getExternalCacheDir(), TAG + time + ".jpg");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this,
                     "com.example.dell.zfqy.FileProvider", outputImage);

@@ -91,7 +91,7 @@ public class SystemMessageActivity extends BaseActivityMvp {
         rv= (RecyclerView) findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        rv.addItemDecoration(new LinearItemDecoration(this, 1));
+        rv.addItemDecoration(new LinearItemDecoration(this, LinearLayoutManager.VERTICAL));
         rv.setLayoutManager(manager);
         SendImages();
     }
